@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.welrolio.hotel.activity.R;
-import com.welrolio.hotel.activity.subscribe.SubscribeModel;
+import com.welrolio.hotel.model.SubscribeModel;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
 import com.welrolio.hotel.database.DatabaseOpera;
-import com.welrolio.hotel.network.GetImageTask;
+import com.welrolio.hotel.network.GetImageTaskGallary;
 import com.welrolio.statistic.Statistic;
 
 import java.text.ParseException;
@@ -362,7 +362,7 @@ public class MyCollect extends Activity {
 					 String hotelAddr = (String) jsobject.get("address");
 					 String logo =(String) jsobject.get("picture");
 					
-					 GetImageTask.getImg(logo, holder.image);
+					 GetImageTaskGallary.getImg(logo, holder.image);
 					 holder.hotelname.setText(hotelName);
 					 holder.hotelphone.setText(new StringBuilder("电话")
 					 .append(hotelphone).toString());

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.mapactivity.MapModel;
-import com.welrolio.hotel.activity.subscribe.SubscribeModel;
+import com.welrolio.hotel.model.SubscribeModel;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.hotel.util.LogUtil;
 import com.welrolio.statistic.Statistic;

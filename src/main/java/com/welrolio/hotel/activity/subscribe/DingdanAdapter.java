@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
-import com.welrolio.hotel.network.GetImageTask;
+import com.welrolio.hotel.network.GetImageTaskGallary;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.hotel.util.MD5;
 
@@ -216,7 +216,7 @@ public class DingdanAdapter extends BaseAdapter{
 		holder.mFeedBack.setText("￥"+data.getProfitRevenue());
 		ImageView imgview = holder.imgView;
 		String url = data.getLogo();
-		GetImageTask.getImg(url, imgview);
+		GetImageTaskGallary.getImg(url, imgview);
 		final int aa=position;
 			holder.textview.setOnClickListener(new View.OnClickListener() {
 				

@@ -1,0 +1,76 @@
+package com.welrolio.hotel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.welrolio.hotel.activity.LogoActivity;
+import com.welrolio.hotel.activity.MainActivity;
+
+import hotelstub.HotelServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part for the tests and the start command: the server replacement, the permissions
+ * the app asks for, the device's position and identity, and a splash that runs to its end.
+ */
+public class Host {
+	/** A point in central Beijing, near the bundled Beijing hotels. */
+	public static final double LAT = 39.9050, LON = 116.3900;
+
+	public static Application prepare(boolean withFix) throws Exception {
+		HotelServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.INTERNET);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		Location fix = null;
+		if (withFix) {
+			fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(LAT);
+			fix.setLongitude(LON);
+			fix.setTime(System.currentTimeMillis());
+		}
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		return app;
+	}
+
+	/** Runs the main looper until the condition holds or the seconds pass. */
+	public static boolean waitFor(double seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	/** Starts LogoActivity, lets its fade end and opens the MainActivity it starts. */
+	public static MainActivity launch() throws Exception {
+		Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		if (!waitFor(10, () -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null)) {
+			throw new AssertionError("the splash did not open the main screen");
+		}
+		if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+			throw new AssertionError("the splash opened " + next[0]);
+		}
+		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+}
