@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,7 @@ public class HotelServer {
 	public static final List<Map<String, String>> statisticUploads = Collections.synchronizedList(new ArrayList<>());
 
 	static final List<String[]> hotels = new ArrayList<>();
+	static final List<String[]> rooms = new ArrayList<>();
 	private static HttpServer server;
 
 	public static synchronized void start() throws IOException {
@@ -42,6 +44,8 @@ public class HotelServer {
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("hotel.data", "stubs/hotels.txt")))) {
 			if (line.startsWith("H|")) {
 				hotels.add(line.split("\\|", -1));
+			} else if (line.startsWith("R|")) {
+				rooms.add(line.split("\\|", -1));
 			}
 		}
 		try {
@@ -66,6 +70,8 @@ public class HotelServer {
 				send(ex, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><update><android_version>" + latestVersion
 						+ "</android_version><android_download_url>http://client.hotelapp.example/download/hotel.apk</android_download_url>"
 						+ "<android_updata_description>新版本" + latestVersion + "#地图与订单更流畅</android_updata_description></update>");
+			} else if (path.equals("/api/elapi/searchnew.php")) {
+				send(ex, JSON, p.get("hotelid") != null ? hotel(p.get("hotelid")) : search(p));
 			} else if (path.equals("/api/v3/index.php")) {
 				statistic(ex, p);
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
@@ -103,6 +109,145 @@ public class HotelServer {
 		}
 		send(ex, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result><code>" + (ok ? 8 : 1)
 				+ "</code><message>" + (ok ? "ok" : "missing fields") + "</message></result>");
+	}
+
+	static final String JSON = "application/json; charset=utf-8";
+
+	/** The search: filters, order and page of HotelQueryResult's list. */
+	static String search(Map<String, String> p) {
+		String level = first(p, "starrating", "proptype", "diamondrating");
+		double low = number(p.get("lowestRate"), 0), high = number(p.get("highestRate"), Double.MAX_VALUE);
+		String keywords = p.get("keywords") == null ? "" : p.get("keywords").trim();
+		double[] at = null;
+		if (p.get("latlng") != null && p.get("latlng").contains(",")) {
+			String[] ll = p.get("latlng").split(",");
+			at = new double[] { Double.parseDouble(ll[0]), Double.parseDouble(ll[1]) };
+		}
+		List<String[]> found = new ArrayList<>();
+		for (String[] h : hotels) {
+			boolean ok = given(p.get("city")) == null || h[2].equals(p.get("city"));
+			ok &= given(p.get("district")) == null || h[3].equals(p.get("district"));
+			ok &= level == null || (level.equals("2") ? Integer.parseInt(h[6]) <= 2 : h[6].equals(level));
+			ok &= lowestRate(h[1]) >= low && lowestRate(h[1]) <= high;
+			ok &= keywords.isEmpty() || h[4].contains(keywords) || h[5].contains(keywords);
+			ok &= at == null || distance(at, h) <= number(p.get("tolerance"), 3000);
+			if (ok) {
+				found.add(h);
+			}
+		}
+		final double[] from = at;
+		Comparator<String[]> order;
+		switch (p.getOrDefault("orderBy", "1")) {
+		case "2": order = Comparator.comparingInt((String[] h) -> lowestRate(h[1])).reversed(); break;
+		case "3": order = Comparator.comparingInt((String[] h) -> Integer.parseInt(h[6])); break;
+		case "4": order = Comparator.comparingInt((String[] h) -> -Integer.parseInt(h[6])); break;
+		case "5": order = Comparator.comparingDouble((String[] h) -> from == null ? 0 : distance(from, h)); break;
+		default: order = Comparator.comparingInt((String[] h) -> lowestRate(h[1]));
+		}
+		found.sort(order);
+		int offset = (int) number(p.get("offset"), 0), size = (int) number(p.get("pageSize"), 15);
+		StringBuilder data = new StringBuilder();
+		for (int i = offset; i < Math.min(found.size(), offset + size); i++) {
+			data.append(data.length() == 0 ? "" : ",").append(hotelJson(found.get(i), false));
+		}
+		return "{\"count\":\"" + found.size() + "\",\"offset\":" + offset + ",\"data\":[" + data + "]}";
+	}
+
+	/** One hotel, as HotelDatel reads it. */
+	static String hotel(String id) {
+		for (String[] h : hotels) {
+			if (h[1].equals(id)) {
+				return "{\"count\":\"1\",\"offset\":0,\"data\":[" + hotelJson(h, true) + "]}";
+			}
+		}
+		return "{\"count\":\"0\",\"offset\":0,\"data\":[]}";
+	}
+
+	static String hotelJson(String[] h, boolean detail) {
+		Map<String, String> m = new LinkedHashMap<>();
+		m.put("hotelId", h[1]);
+		m.put("hotelName", h[4]);
+		m.put("address", h[5]);
+		m.put("starrating", h[6]);
+		m.put("lowestRate", String.valueOf(lowestRate(h[1])));
+		m.put("latitude", h[7]);
+		m.put("longitude", h[8]);
+		m.put("phone", h[9]);
+		m.put("zip", h[10]);
+		m.put("totalrooms", h[11]);
+		m.put("dateopened", h[12]);
+		m.put("introeditor", h[13]);
+		m.put("amenities", h[14]);
+		m.put("transportation", h[15]);
+		m.put("picture", "http://hotel-api.example/pic/" + h[1] + ".png");
+		if (detail) {
+			m.put("cityName", cityName(h[2]));
+			m.put("piclist", "http://hotel-api.example/pic/" + h[1] + "_1.png,http://hotel-api.example/pic/" + h[1] + "_2.png,http://hotel-api.example/pic/" + h[1] + "_3.png");
+		}
+		return json(m);
+	}
+
+	private static final String[][] CITIES = { { "0101", "北京" }, { "0201", "上海" }, { "2001", "广州" }, { "1201", "杭州" }, { "0301", "天津" } };
+
+	static String cityName(String id) {
+		for (String[] c : CITIES) {
+			if (c[0].equals(id)) {
+				return c[1];
+			}
+		}
+		return "";
+	}
+
+	static int lowestRate(String hotelId) {
+		int low = Integer.MAX_VALUE;
+		for (String[] r : rooms) {
+			if (r[1].equals(hotelId)) {
+				low = Math.min(low, Integer.parseInt(r[7]));
+			}
+		}
+		return low;
+	}
+
+	/** Metres between a point and a hotel. */
+	static double distance(double[] at, String[] h) {
+		double lat1 = Math.toRadians(at[0]), lat2 = Math.toRadians(Double.parseDouble(h[7]));
+		double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(h[8]) - at[1]);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 6371000 * 2 * Math.asin(Math.sqrt(a));
+	}
+
+	static String first(Map<String, String> p, String... keys) {
+		for (String k : keys) {
+			if (given(p.get(k)) != null) {
+				return p.get(k);
+			}
+		}
+		return null;
+	}
+
+	/** A value the app really chose: not missing, empty or the text "null". */
+	static String given(String v) {
+		return v == null || v.isEmpty() || v.equals("null") ? null : v;
+	}
+
+	static double number(String v, double otherwise) {
+		try {
+			return Double.parseDouble(v);
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	static String json(Map<String, String> m) {
+		StringBuilder b = new StringBuilder("{");
+		for (Map.Entry<String, String> e : m.entrySet()) {
+			b.append(b.length() == 1 ? "" : ",").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
+		}
+		return b.append('}').toString();
+	}
+
+	static String quote(String s) {
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
 	}
 
 	/** Query string and form body, decoded as UTF-8. */

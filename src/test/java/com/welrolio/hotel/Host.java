@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -17,12 +18,15 @@ import com.welrolio.hotel.activity.MainActivity;
 
 import hotelstub.HotelServer;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the tests and the start command: the server replacement, the permissions
- * the app asks for, the device's position and identity, and a splash that runs to its end.
+ * the app asks for, the device's position and identity, the parents of embedded activities, and a
+ * splash that runs to its end.
  */
 public class Host {
 	/** A point in central Beijing, near the bundled Beijing hotels. */
@@ -44,7 +48,46 @@ public class Host {
 		}
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		app.registerActivityLifecycleCallbacks(new EmbeddedParents());
 		return app;
+	}
+
+	/**
+	 * An Activity that an ActivityGroup embeds knows its parent on a device (Activity.attach keeps
+	 * it), while Robolectric's ShadowActivity answers getParent() only with a parent set by hand.
+	 */
+	static class EmbeddedParents implements Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+			try {
+				Field parent = Activity.class.getDeclaredField("mParent");
+				parent.setAccessible(true);
+				shadowOf(activity).setParent((Activity) parent.get(activity));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	/** Runs the main looper until the condition holds or the seconds pass. */
@@ -59,6 +102,23 @@ public class Host {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** Opens the activity that the given one started last, as the platform would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T openNext(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError(from + " started nothing");
+		}
+		Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** The activity that an ActivityGroup holds under the given id. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T embedded(android.app.ActivityGroup group, String id) {
+		return (T) group.getLocalActivityManager().getActivity(id);
 	}
 
 	/** Starts LogoActivity, lets its fade end and opens the MainActivity it starts. */

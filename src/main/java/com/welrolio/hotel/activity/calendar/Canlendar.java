@@ -74,11 +74,9 @@ public class Canlendar {
 	public boolean isBeforeDay() {
 		Calendar calendarNow=Calendar.getInstance();
 		calendarNow.set(calendarNow.get(Calendar.YEAR),calendarNow.get(Calendar.MONTH),1);
-		// Uses currentMonth+1, so this is true only if the month after the displayed one starts
-		// before the system month, i.e. the displayed month is at least two months back. Calendar
-		// rolls month 12 into January of the next year. This also moves the shared calendar field,
-		// which calculateDays resets before use.
-		calendar.set(currentYear, currentMonth+1, 1);			
+		// True when the displayed month starts before the system month. This also moves the shared
+		// calendar field, which calculateDays resets before use.
+		calendar.set(currentYear, currentMonth, 1);			
 		return calendar.before(calendarNow);
 		
 	}

@@ -36,7 +36,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 		ImageAndText imageAndText = getItem(position);
 		viewCache.getnameView().setText(imageAndText.getHotelName());
 		viewCache.getadd().setText("地址:" + imageAndText.getHoteladdress());
-		viewCache.getlowestRateview().setText("￥" + imageAndText.getLowestRate() + "起");
+		viewCache.getlowestRateview().setText("￥" + imageAndText.getLowestRate());
 		viewCache.getidView().setText(imageAndText.getHotelId());
 		// 星级：3至5星显示星图，其余为经济型
 		String star = imageAndText.getHotelstarrating();
