@@ -72,6 +72,8 @@ public class HotelServer {
 						+ "<android_updata_description>新版本" + latestVersion + "#地图与订单更流畅</android_updata_description></update>");
 			} else if (path.equals("/api/elapi/searchnew.php")) {
 				send(ex, JSON, p.get("hotelid") != null ? hotel(p.get("hotelid")) : search(p));
+			} else if (path.equals("/maps/api/geocode/json")) {
+				send(ex, JSON, geocode(p.get("latlng")));
 			} else if (path.equals("/api/v3/index.php")) {
 				statistic(ex, p);
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
@@ -130,7 +132,7 @@ public class HotelServer {
 			ok &= level == null || (level.equals("2") ? Integer.parseInt(h[6]) <= 2 : h[6].equals(level));
 			ok &= lowestRate(h[1]) >= low && lowestRate(h[1]) <= high;
 			ok &= keywords.isEmpty() || h[4].contains(keywords) || h[5].contains(keywords);
-			ok &= at == null || distance(at, h) <= number(p.get("tolerance"), 3000);
+			ok &= at == null || distance(at, h[7], h[8]) <= number(p.get("tolerance"), 3000);
 			if (ok) {
 				found.add(h);
 			}
@@ -141,7 +143,7 @@ public class HotelServer {
 		case "2": order = Comparator.comparingInt((String[] h) -> lowestRate(h[1])).reversed(); break;
 		case "3": order = Comparator.comparingInt((String[] h) -> Integer.parseInt(h[6])); break;
 		case "4": order = Comparator.comparingInt((String[] h) -> -Integer.parseInt(h[6])); break;
-		case "5": order = Comparator.comparingDouble((String[] h) -> from == null ? 0 : distance(from, h)); break;
+		case "5": order = Comparator.comparingDouble((String[] h) -> from == null ? 0 : distance(from, h[7], h[8])); break;
 		default: order = Comparator.comparingInt((String[] h) -> lowestRate(h[1]));
 		}
 		found.sort(order);
@@ -187,7 +189,23 @@ public class HotelServer {
 		return json(m);
 	}
 
-	private static final String[][] CITIES = { { "0101", "北京" }, { "0201", "上海" }, { "2001", "广州" }, { "1201", "杭州" }, { "0301", "天津" } };
+	/** The bundled cities (res/raw/newhotel) with the position of their centre. */
+	private static final String[][] CITIES = { { "0101", "北京", "39.9042", "116.4074" }, { "0201", "上海", "31.2304", "121.4737" },
+			{ "2001", "广州", "23.1291", "113.2644" }, { "1201", "杭州", "30.2741", "120.1551" }, { "0301", "天津", "39.3434", "117.3616" } };
+
+	/** Reverse geocoding: the nearest bundled city as a locality. */
+	static String geocode(String latlng) {
+		String[] ll = latlng.split(",");
+		double[] at = { Double.parseDouble(ll[0]), Double.parseDouble(ll[1]) };
+		String[] nearest = CITIES[0];
+		for (String[] c : CITIES) {
+			if (distance(at, c[2], c[3]) < distance(at, nearest[2], nearest[3])) {
+				nearest = c;
+			}
+		}
+		return "{\"results\":[{\"address_components\":[{\"long_name\":\"" + nearest[1] + "市\",\"short_name\":\"" + nearest[1]
+				+ "\",\"types\":[\"locality\",\"political\"]}]}],\"status\":\"OK\"}";
+	}
 
 	static String cityName(String id) {
 		for (String[] c : CITIES) {
@@ -208,10 +226,10 @@ public class HotelServer {
 		return low;
 	}
 
-	/** Metres between a point and a hotel. */
-	static double distance(double[] at, String[] h) {
-		double lat1 = Math.toRadians(at[0]), lat2 = Math.toRadians(Double.parseDouble(h[7]));
-		double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(h[8]) - at[1]);
+	/** Metres between two points. */
+	static double distance(double[] at, String latitude, String longitude) {
+		double lat1 = Math.toRadians(at[0]), lat2 = Math.toRadians(Double.parseDouble(latitude));
+		double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(longitude) - at[1]);
 		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
 		return 6371000 * 2 * Math.asin(Math.sqrt(a));
 	}

@@ -46,19 +46,29 @@ public class Host {
 			fix.setLongitude(LON);
 			fix.setTime(System.currentTimeMillis());
 		}
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		app.registerActivityLifecycleCallbacks(new EmbeddedParents());
+		position = fix;
+		setPosition(app);
+		app.registerActivityLifecycleCallbacks(new EmbeddedActivities());
 		return app;
+	}
+
+	private static Location position;
+
+	/** Robolectric keeps a position per LocationManager, and each Context has its own one. */
+	static void setPosition(Context context) {
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
 	}
 
 	/**
 	 * An Activity that an ActivityGroup embeds knows its parent on a device (Activity.attach keeps
 	 * it), while Robolectric's ShadowActivity answers getParent() only with a parent set by hand.
+	 * Each activity also gets the device's position.
 	 */
-	static class EmbeddedParents implements Application.ActivityLifecycleCallbacks {
+	static class EmbeddedActivities implements Application.ActivityLifecycleCallbacks {
 		@Override
 		public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+			setPosition(activity);
 			try {
 				Field parent = Activity.class.getDeclaredField("mParent");
 				parent.setAccessible(true);

@@ -169,20 +169,20 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 						lowestRate1 = 50;
 						break;
 					case 1:
-						highestRate1 = 200;
+						highestRate1 = 300;
 						lowestRate1 = 50;
 						break;
 					case 2:
-						highestRate1 = 400;
-						lowestRate1 = 200;
+						highestRate1 = 600;
+						lowestRate1 = 300;
 						break;
 					case 3:
-						highestRate1 = 600;
-						lowestRate1 = 400;
+						highestRate1 = 900;
+						lowestRate1 = 600;
 						break;
 					case 4:
-						highestRate1 = 800;
-						lowestRate1 = 600;
+						highestRate1 = 999999;
+						lowestRate1 = 900;
 						break;
 					case 5:
 						highestRate1 = 999999;
