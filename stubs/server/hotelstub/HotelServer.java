@@ -18,6 +18,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -72,6 +75,8 @@ public class HotelServer {
 						+ "<android_updata_description>新版本" + latestVersion + "#地图与订单更流畅</android_updata_description></update>");
 			} else if (path.equals("/api/elapi/searchnew.php")) {
 				send(ex, JSON, p.get("hotelid") != null ? hotel(p.get("hotelid")) : search(p));
+			} else if (path.equals("/api/elapi/hoteldetinfo.php")) {
+				send(ex, JSON, offers(p.get("hotelid"), LocalDate.parse(p.get("startDate")), LocalDate.parse(p.get("endDate"))));
 			} else if (path.equals("/maps/api/geocode/json")) {
 				send(ex, JSON, geocode(p.get("latlng")));
 			} else if (path.equals("/api/v3/index.php")) {
@@ -157,12 +162,8 @@ public class HotelServer {
 
 	/** One hotel, as HotelDatel reads it. */
 	static String hotel(String id) {
-		for (String[] h : hotels) {
-			if (h[1].equals(id)) {
-				return "{\"count\":\"1\",\"offset\":0,\"data\":[" + hotelJson(h, true) + "]}";
-			}
-		}
-		return "{\"count\":\"0\",\"offset\":0,\"data\":[]}";
+		String[] h = hotelOf(id);
+		return h == null ? "{\"count\":\"0\",\"offset\":0,\"data\":[]}" : "{\"count\":\"1\",\"offset\":0,\"data\":[" + hotelJson(h, true) + "]}";
 	}
 
 	static String hotelJson(String[] h, boolean detail) {
@@ -187,6 +188,91 @@ public class HotelServer {
 			m.put("piclist", "http://hotel-api.example/pic/" + h[1] + "_1.png,http://hotel-api.example/pic/" + h[1] + "_2.png,http://hotel-api.example/pic/" + h[1] + "_3.png");
 		}
 		return json(m);
+	}
+
+	/** The room offers of a hotel for the nights from start to end, as HotelDatel.priceJSON reads them. */
+	static String offers(String hotelId, LocalDate start, LocalDate end) {
+		StringBuilder out = new StringBuilder();
+		for (String[] r : rooms) {
+			if (!r[1].equals(hotelId)) {
+				continue;
+			}
+			String[] h = hotelOf(hotelId);
+			StringBuilder rates = new StringBuilder();
+			int total = 0;
+			boolean full = false;
+			for (LocalDate night = start; night.isBefore(end); night = night.plusDays(1)) {
+				total += rate(r, night);
+				full |= r[9].equals("*") || r[9].contains(night.getDayOfWeek().toString().substring(0, 3));
+				rates.append(rates.length() == 0 ? "" : ",").append("{\"Date\":\"").append(night).append("T00:00:00\",\"MemberRate\":").append(rate(r, night)).append('}');
+			}
+			StringBuilder booking = new StringBuilder();
+			if (r[10].contains("NeedNationality")) {
+				booking.append("{\"BookingRuleTypeCode\":\"1\",\"Description\":\"此房型须填写每位客人的国籍\"}");
+			}
+			if (r[10].contains("NeedGuestName")) {
+				booking.append(booking.length() == 0 ? "" : ",").append("{\"BookingRuleTypeCode\":\"2\",\"Description\":\"须填写N位客人的姓名\"}");
+			}
+			Map<String, String> m = new LinkedHashMap<>();
+			m.put("HotelId", hotelId);
+			m.put("HotelName", h[4]);
+			m.put("RoomTypeId", r[2]);
+			m.put("RoomName", r[3]);
+			m.put("bedType", r[4]);
+			m.put("RoomInvStatusCode", full ? "1" : "0");
+			m.put("RatePlanID", r[2] + "1");
+			m.put("RatePlanCode", "RP" + r[2]);
+			m.put("TotalPrice", String.valueOf(total));
+			m.put("RatePlanName", r[3] + (r[5].equals("含早") ? "含早价" : "标准价"));
+			m.put("breakfast", r[5]);
+			m.put("CurrencyCode", "RMB");
+			m.put("DailyPrice", String.valueOf(rate(r, start)));
+			m.put("IsBroadband", r[6]);
+			String json = json(m);
+			out.append(out.length() == 0 ? "" : ",").append(json, 0, json.length() - 1)
+					.append(",\"PricePlan\":{\"GuestTypeCode\":\"1\",\"Rates\":[").append(rates)
+					.append("],\"AddValueDesc\":[\"").append(r[5]).append("\",\"").append(r[6]).append("\"],\"BookingRules\":[").append(booking)
+					.append("],\"GaranteeRules\":[").append(guarantee(r[11])).append("]}}");
+		}
+		return "[" + out + "]";
+	}
+
+	/** The guarantee rule of a room with its RuleValues at the positions HotelDatel reads. */
+	static String guarantee(String rule) {
+		if (rule.isEmpty()) {
+			return "";
+		}
+		boolean arrive = rule.startsWith("arrive:");
+		String limit = rule.substring(rule.indexOf(':') + 1);
+		String[] values = new String[17];
+		Arrays.fill(values, "");
+		values[6] = arrive ? "1" : "0";
+		values[7] = arrive ? limit + ":00" : "";
+		values[8] = arrive ? "06:00" : "";
+		values[9] = arrive ? "1" : "0";
+		values[10] = arrive ? "0" : "1";
+		values[11] = arrive ? "" : limit;
+		values[15] = "1";
+		StringBuilder v = new StringBuilder();
+		for (String value : values) {
+			v.append(v.length() == 0 ? "" : ",").append("{\"Value\":").append(quote(value)).append('}');
+		}
+		String text = arrive ? limit + "点后到店须信用卡担保" : "预订" + limit + "间及以上须信用卡担保";
+		return "{\"Description\":" + quote(text) + ",\"GaranteeRulesTypeCode\":\"" + (arrive ? 1 : 2) + "\",\"RuleValues\":[" + v + "]}";
+	}
+
+	static int rate(String[] room, LocalDate night) {
+		DayOfWeek day = night.getDayOfWeek();
+		return Integer.parseInt(day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY ? room[8] : room[7]);
+	}
+
+	static String[] hotelOf(String id) {
+		for (String[] h : hotels) {
+			if (h[1].equals(id)) {
+				return h;
+			}
+		}
+		return null;
 	}
 
 	/** The bundled cities (res/raw/newhotel) with the position of their centre. */

@@ -1,10 +1,13 @@
 package com.welrolio.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.welrolio.hotel.activity.query.ImageAndText;
 import com.welrolio.hotel.activity.query.Query;
 import com.welrolio.hotel.util.LogInfo;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,23 +149,33 @@ public class SearchTest {
 		assertEquals("2027-01-01", search.nextDate("2026-12-31"));
 	}
 
+	/** Moves the calendar to the day's month and taps the day. */
+	static void pickDay(MyCandlendarActivity calendar, LocalDate day) throws InterruptedException {
+		TextView shown = calendar.findViewById(R.id.tvDate);
+		for (int moves = 0; !shown.getText().toString().startsWith(day.toString().substring(0, 8)); moves++) {
+			assertTrue("the calendar reaches " + day, moves < 24);
+			boolean later = shown.getText().toString().compareTo(day.toString()) < 0;
+			calendar.findViewById(later ? R.id.btnNextMonth : R.id.btnLastMonth).performClick();
+		}
+		dayCell(calendar, day).performClick();
+		Host.waitFor(1, () -> false);
+	}
+
+	static View dayCell(MyCandlendarActivity calendar, LocalDate day) {
+		GridView grid = calendar.findViewById(R.id.canlenderGridView);
+		int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+		return grid.getAdapter().getView(cell, null, grid).findViewById(R.id.dayBackgroundImageView);
+	}
+
 	@Test
 	public void theCalendarMovesMonthsAndSetsTheDates() throws Exception {
 		search.hotel_intotimerow.performClick();
 		MyCandlendarActivity calendar = Host.openNext(search);
 		calendar.findViewById(R.id.btnLastMonth).performClick();
-		android.widget.GridView grid = calendar.findViewById(R.id.canlenderGridView);
-		// a past month offers no day
-		assertTrue(!grid.getAdapter().getView(15, null, grid).findViewById(R.id.dayBackgroundImageView).hasOnClickListeners());
-		calendar.findViewById(R.id.btnNextMonth).performClick();
-		calendar.findViewById(R.id.btnNextMonth).performClick();
-		java.util.Calendar next = java.util.Calendar.getInstance();
-		next.set(java.util.Calendar.DAY_OF_MONTH, 1);
-		next.add(java.util.Calendar.MONTH, 1);
-		int cell = next.get(java.util.Calendar.DAY_OF_WEEK) - 1 + 9;
-		grid.getAdapter().getView(cell, null, grid).findViewById(R.id.dayBackgroundImageView).performClick();
-		Host.waitFor(1, () -> false);
-		String in = String.format("%tY-%<tm-10", next);
+		assertFalse("a past month offers no day", dayCell(calendar, LocalDate.now().minusMonths(1).withDayOfMonth(15)).hasOnClickListeners());
+		LocalDate day = LocalDate.now().plusMonths(1).withDayOfMonth(10);
+		pickDay(calendar, day);
+		String in = day.toString();
 		assertEquals(in, search.intotimeshow.getText().toString());
 		assertEquals(search.nextDate(in), search.checkintimeshow.getText().toString());
 		assertTrue(calendar.isFinishing());

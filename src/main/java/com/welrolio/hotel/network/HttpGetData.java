@@ -60,7 +60,7 @@ public class HttpGetData {
 	private static String transcode(String result)
 			throws UnsupportedEncodingException {
 		result.replaceAll("\r", "");
-		result = new String(result.getBytes("8859-1"), "UTF-8");
+		result = new String(result.getBytes("8859_1"), "UTF-8");
 		return result;
 
 	}
