@@ -36,6 +36,14 @@ public class HotelServer {
 	/** What the statistics paths received, one map of form fields a request. */
 	public static final List<Map<String, String>> statisticUploads = Collections.synchronizedList(new ArrayList<>());
 
+	/** An account: the MD5 of its password, its balance and its contact. */
+	public static class User {
+		public int id;
+		public String password, email, money = "0", contactName, phone, contactEmail, nationality;
+	}
+
+	public static final Map<String, User> users = new LinkedHashMap<>();
+	public static final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
 	static final List<String[]> hotels = new ArrayList<>();
 	static final List<String[]> rooms = new ArrayList<>();
 	private static HttpServer server;
@@ -79,6 +87,19 @@ public class HotelServer {
 				send(ex, JSON, offers(p.get("hotelid"), LocalDate.parse(p.get("startDate")), LocalDate.parse(p.get("endDate"))));
 			} else if (path.equals("/maps/api/geocode/json")) {
 				send(ex, JSON, geocode(p.get("latlng")));
+			} else if (path.equals("/index.php/Six/mypublic/reg")) {
+				send(ex, "text/xml; charset=utf-8", register(p.get("username"), p.get("email"), p.get("password")));
+			} else if (path.equals("/index.php/Six/mypublic/login")) {
+				User u = user(p.get("username"), p.get("password"));
+				send(ex, "text/xml", u == null ? "<result><message>用户名或密码错误</message></result>" : "<result><user_id>" + u.id + "</user_id></result>");
+			} else if (path.equals("/api/elapi/profile.php")) {
+				send(ex, JSON, profile(p));
+			} else if (path.equals("/index.php/feedback")) {
+				boolean ok = given(p.get("feedback")) != null;
+				if (ok) {
+					feedback.add(p);
+				}
+				send(ex, "text/xml", "<result><msg>" + (ok ? "操作成功" : "意见不能为空") + "</msg></result>");
 			} else if (path.equals("/api/v3/index.php")) {
 				statistic(ex, p);
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
@@ -119,6 +140,49 @@ public class HotelServer {
 	}
 
 	static final String JSON = "application/json; charset=utf-8";
+
+	public static synchronized String register(String name, String email, String password) {
+		if (given(name) == null || given(email) == null || given(password) == null) {
+			return "<result><message>用户名、邮箱和密码不能为空</message></result>";
+		}
+		if (users.containsKey(name)) {
+			return "<result><message>用户名已存在</message></result>";
+		}
+		User u = new User();
+		u.id = 10000 + users.size() + 1;
+		u.password = password;
+		u.email = email;
+		users.put(name, u);
+		return "<result><email>" + email + "</email><userId>" + u.id + "</userId><money>" + u.money + "</money></result>";
+	}
+
+	/** The account with that name and password (MD5), or null. */
+	static synchronized User user(String name, String password) {
+		User u = name == null ? null : users.get(name);
+		return u != null && u.password.equals(password) ? u : null;
+	}
+
+	/** act=list: the account's contact; act=add: stores it. */
+	static synchronized String profile(Map<String, String> p) {
+		User u = user(p.get("welrolio_username"), p.get("welrolio_password"));
+		if (u == null) {
+			return "{\"code\":\"-1\",\"msg\":\"用户名或密码错误\"}";
+		}
+		if ("add".equals(p.get("act"))) {
+			u.contactName = p.get("lashouname");
+			u.phone = p.get("phone");
+			u.contactEmail = p.get("email");
+			u.nationality = p.get("nationality");
+			return "{\"code\":\"0\"}";
+		}
+		Map<String, String> m = new LinkedHashMap<>();
+		m.put("lashouname", u.contactName);
+		m.put("phone", u.phone);
+		m.put("email", u.contactEmail);
+		m.put("money", u.money);
+		m.put("nationality", u.nationality);
+		return json(m);
+	}
 
 	/** The search: filters, order and page of HotelQueryResult's list. */
 	static String search(Map<String, String> p) {
@@ -351,7 +415,7 @@ public class HotelServer {
 	}
 
 	static String quote(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
+		return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
 	}
 
 	/** Query string and form body, decoded as UTF-8. */

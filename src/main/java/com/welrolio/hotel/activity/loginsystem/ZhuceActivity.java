@@ -168,7 +168,7 @@ public class ZhuceActivity extends Activity {
 								Context.MODE_PRIVATE);
 						sp.edit().putString("username", username)//用户名
 						.putString("password", password)//密码
-						.putString("yuE", password)//余额
+						.putString("yuE", (String) data.get("money"))//余额
 						.putString("relateEmail", (String) data.get("email"))//关联邮箱
 						.commit();
 						Statistic.registers(username);
