@@ -43,6 +43,15 @@ public class HotelServer {
 	}
 
 	public static final Map<String, User> users = new LinkedHashMap<>();
+
+	/** A booking; status is pending (waiting for its guarantee), booked or cancelled. */
+	public static class Order {
+		public String id, user, hotelId, roomTypeId, guid, status;
+		public LocalDate start, end;
+		public int rooms, total, isCheckin;
+	}
+
+	public static final List<Order> orders = new ArrayList<>();
 	public static final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
 	static final List<String[]> hotels = new ArrayList<>();
 	static final List<String[]> rooms = new ArrayList<>();
@@ -92,6 +101,8 @@ public class HotelServer {
 			} else if (path.equals("/index.php/Six/mypublic/login")) {
 				User u = user(p.get("username"), p.get("password"));
 				send(ex, "text/xml", u == null ? "<result><message>用户名或密码错误</message></result>" : "<result><user_id>" + u.id + "</user_id></result>");
+			} else if (path.equals("/api/elapi/hotel_order.php")) {
+				send(ex, JSON, order(p));
 			} else if (path.equals("/api/elapi/profile.php")) {
 				send(ex, JSON, profile(p));
 			} else if (path.equals("/index.php/feedback")) {
@@ -160,6 +171,100 @@ public class HotelServer {
 	static synchronized User user(String name, String password) {
 		User u = name == null ? null : users.get(name);
 		return u != null && u.password.equals(password) ? u : null;
+	}
+
+	/** newresv books a room or asks for its guarantee, withCard confirms with a card. */
+	static synchronized String order(Map<String, String> p) {
+		User u = user(p.get("welrolio_username"), p.get("welrolio_password"));
+		if (u == null) {
+			return refusal("用户名或密码错误，请重新登录");
+		}
+		String act = p.get("act");
+		if ("newresv".equals(act)) {
+			return book(p);
+		}
+		Order o = null;
+		for (Order each : orders) {
+			if (each.user.equals(p.get("welrolio_username")) && (each.id.equals(p.get("orderId")) || each.guid.equals(p.get("guid")))) {
+				o = each;
+			}
+		}
+		if ("withCard".equals(act)) {
+			if (o == null || !o.status.equals("pending")) {
+				return refusal("没有待担保的订单");
+			}
+			String card = p.getOrDefault("card_number", ""), cvv = p.getOrDefault("card_cvv", ""), id = p.getOrDefault("idNumber", "");
+			if (!card.matches("\\d{16}") || !cvv.matches("\\d{3}") || given(p.get("card_name")) == null || (id.length() != 15 && id.length() != 18)) {
+				return refusal("信用卡信息不正确");
+			}
+			o.status = "booked";
+			return "{\"code\":\"0\",\"orderId\":\"" + o.id + "\",\"totalPrice\":\"" + o.total + "\"}";
+		}
+		return refusal("不支持的操作");
+	}
+
+	static String book(Map<String, String> p) {
+		String[] room = null;
+		for (String[] r : rooms) {
+			if (r[1].equals(p.get("hotelId")) && r[2].equals(p.get("roomTypeId"))) {
+				room = r;
+			}
+		}
+		if (room == null) {
+			return refusal("房型不存在");
+		}
+		LocalDate start = LocalDate.parse(p.get("startDate")), end = LocalDate.parse(p.get("endDate"));
+		int count = (int) number(p.get("rooms"), 1), total = 0;
+		for (LocalDate night = start; night.isBefore(end); night = night.plusDays(1)) {
+			if (room[9].equals("*") || room[9].contains(night.getDayOfWeek().toString().substring(0, 3))) {
+				return refusal("所选日期已满房");
+			}
+			total += rate(room, night) * count;
+		}
+		if (room[10].contains("NeedGuestName") && !filled(p.get("guestName[]"), count)) {
+			return refusal("请填写每间房的客人姓名");
+		}
+		if (room[10].contains("NeedNationality") && !filled(p.get("guestNationality[]"), count)) {
+			return refusal("请填写每位客人的国籍");
+		}
+		Order o = new Order();
+		o.id = String.valueOf(20260000 + orders.size() + 1);
+		o.guid = "G" + o.id;
+		o.user = p.get("welrolio_username");
+		o.hotelId = room[1];
+		o.roomTypeId = room[2];
+		o.start = start;
+		o.end = end;
+		o.rooms = count;
+		o.total = total;
+		// the guarantee rule as HotelDestine reads it: an arrival after the hour (until 6 the next
+		// morning), or the given number of rooms or more
+		String rule = room[11];
+		int hour = (int) number(p.getOrDefault("holdTime", "0:00").split(":")[0], 0);
+		boolean guarantee = rule.startsWith("arrive:") ? hour > Integer.parseInt(rule.substring(7)) && hour < 30
+				: rule.startsWith("rooms:") && count >= Integer.parseInt(rule.substring(6));
+		o.status = guarantee ? "pending" : "booked";
+		orders.add(o);
+		return guarantee ? "{\"code\":\"1\",\"guid\":\"" + o.guid + "\"}"
+				: "{\"code\":\"0\",\"orderId\":\"" + o.id + "\",\"totalPrice\":\"" + total + "\"}";
+	}
+
+	/** Whether the form gave a non-empty value for each room. */
+	static boolean filled(String values, int count) {
+		if (values == null) {
+			return false;
+		}
+		String[] each = values.split("\n", -1);
+		for (String v : each) {
+			if (v.trim().isEmpty()) {
+				return false;
+			}
+		}
+		return each.length >= count;
+	}
+
+	static String refusal(String msg) {
+		return "{\"code\":\"-1\",\"msg\":" + quote(msg) + "}";
 	}
 
 	/** act=list: the account's contact; act=add: stores it. */
@@ -429,7 +534,9 @@ public class HotelServer {
 			}
 			int eq = part.indexOf('=');
 			String key = URLDecoder.decode(eq < 0 ? part : part.substring(0, eq), StandardCharsets.UTF_8);
-			p.put(key, eq < 0 ? null : URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+			String value = eq < 0 ? null : URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8);
+			// as PHP reads a form: a name ending in [] collects its values (one a line), another keeps the last
+			p.put(key, key.endsWith("[]") && p.containsKey(key) ? p.get(key) + "\n" + value : value);
 		}
 		return p;
 	}

@@ -986,7 +986,6 @@ public class HotelDestine extends Activity{
 					postkey = false;
 				} else {
 					userphone = subphone.getText().toString();
-					postkey = true;
 				}
 				usermeile = subusermeile.getText().toString();
 				if (postkey) {
