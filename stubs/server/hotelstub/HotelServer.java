@@ -103,6 +103,8 @@ public class HotelServer {
 				send(ex, "text/xml", u == null ? "<result><message>用户名或密码错误</message></result>" : "<result><user_id>" + u.id + "</user_id></result>");
 			} else if (path.equals("/api/elapi/hotel_order.php")) {
 				send(ex, JSON, order(p));
+			} else if (path.equals("/api/elapi/orderList.php")) {
+				send(ex, JSON, orderList(p));
 			} else if (path.equals("/api/elapi/profile.php")) {
 				send(ex, JSON, profile(p));
 			} else if (path.equals("/index.php/feedback")) {
@@ -190,17 +192,58 @@ public class HotelServer {
 			}
 		}
 		if ("withCard".equals(act)) {
-			if (o == null || !o.status.equals("pending")) {
-				return refusal("没有待担保的订单");
-			}
-			String card = p.getOrDefault("card_number", ""), cvv = p.getOrDefault("card_cvv", ""), id = p.getOrDefault("idNumber", "");
-			if (!card.matches("\\d{16}") || !cvv.matches("\\d{3}") || given(p.get("card_name")) == null || (id.length() != 15 && id.length() != 18)) {
-				return refusal("信用卡信息不正确");
-			}
-			o.status = "booked";
-			return "{\"code\":\"0\",\"orderId\":\"" + o.id + "\",\"totalPrice\":\"" + o.total + "\"}";
+			return withCard(o, p);
+		}
+		if (o == null || !o.status.equals("booked")) {
+			return refusal("订单不存在或不能操作");
+		}
+		if ("cancelResv".equals(act)) {
+			o.status = "cancelled";
+			return "{\"code\":\"0\"}";
+		}
+		if ("isCheckin".equals(act)) {
+			o.isCheckin = 1;
+			return "{\"code\":\"0\"}";
 		}
 		return refusal("不支持的操作");
+	}
+
+	/** The user's booked orders, newest first, with their cashback (8 % of the total). */
+	static synchronized String orderList(Map<String, String> p) {
+		if (user(p.get("welrolio_username"), p.get("welrolio_password")) == null) {
+			return "{\"count\":\"0\",\"data\":[]}";
+		}
+		List<Order> mine = new ArrayList<>();
+		for (Order o : orders) {
+			if (o.user.equals(p.get("welrolio_username")) && o.status.equals("booked")) {
+				mine.add(0, o);
+			}
+		}
+		int offset = (int) number(p.get("offset"), 0), size = (int) number(p.get("pageSize"), 10);
+		StringBuilder data = new StringBuilder();
+		for (Order o : mine.subList(Math.min(offset, mine.size()), Math.min(mine.size(), offset + size))) {
+			// paid out once a checked-in stay is over
+			int paid = o.isCheckin == 1 && o.end.isBefore(LocalDate.now()) ? 1 : 0;
+			String json = json(Map.of("orderId", o.id, "HotelId", o.hotelId, "hotelName", hotelOf(o.hotelId)[4],
+					"imgurl", "http://hotel-api.example/pic/" + o.hotelId + ".png", "RoomAmount", String.valueOf(o.rooms),
+					"CheckInDate", o.start.toString(), "CheckOutDate", o.end.toString(), "TotalPrice", String.valueOf(o.total)));
+			data.append(data.length() == 0 ? "" : ",").append(json, 0, json.length() - 1).append(",\"profitStatus\":").append(paid)
+					.append(",\"profitRevenue\":").append(o.total * 8 / 100).append(",\"isCheckin\":").append(o.isCheckin).append('}');
+		}
+		return "{\"count\":\"" + mine.size() + "\",\"data\":[" + data + "]}";
+	}
+
+	/** Confirms a pending order with a card of the right form. */
+	static String withCard(Order o, Map<String, String> p) {
+		if (o == null || !o.status.equals("pending")) {
+			return refusal("没有待担保的订单");
+		}
+		String card = p.getOrDefault("card_number", ""), cvv = p.getOrDefault("card_cvv", ""), id = p.getOrDefault("idNumber", "");
+		if (!card.matches("\\d{16}") || !cvv.matches("\\d{3}") || given(p.get("card_name")) == null || (id.length() != 15 && id.length() != 18)) {
+			return refusal("信用卡信息不正确");
+		}
+		o.status = "booked";
+		return "{\"code\":\"0\",\"orderId\":\"" + o.id + "\",\"totalPrice\":\"" + o.total + "\"}";
 	}
 
 	static String book(Map<String, String> p) {

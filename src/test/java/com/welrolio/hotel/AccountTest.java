@@ -44,6 +44,7 @@ public class AccountTest {
 	/** A registered account with a contact, as the server holds it. */
 	public static void account(String name, String password) {
 		HotelServer.users.remove(name);
+		HotelServer.orders.removeIf(o -> o.user.equals(name));
 		HotelServer.register(name, name + "@example.com", MD5.toMD5(password));
 		HotelServer.User u = HotelServer.users.get(name);
 		u.contactName = "张三";

@@ -255,7 +255,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 					dingdanlist.setLogo(obj.getString("imgurl"));
 					dingdanlist.setRoomAmount(obj.getString("RoomAmount"));
 					dingdanlist.setCheckInDate(obj.getString("CheckInDate"));
-					dingdanlist.setCheckOutDate(obj.getString("CheckInDate"));
+					dingdanlist.setCheckOutDate(obj.getString("CheckOutDate"));
 					dingdanlist.setTotalPrice(obj.getString("TotalPrice"));
 					dingdanlist.setProfitState(obj.getInt("profitStatus"));
 					dingdanlist.setProfitRevenue(obj.getInt("profitRevenue"));

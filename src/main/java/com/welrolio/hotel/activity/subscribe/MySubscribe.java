@@ -156,7 +156,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 					dingdanlist.setLogo(obj.getString("imgurl"));
 					dingdanlist.setRoomAmount(obj.getString("RoomAmount"));
 					dingdanlist.setCheckInDate(obj.getString("CheckInDate"));
-					dingdanlist.setCheckOutDate(obj.getString("CheckInDate"));
+					dingdanlist.setCheckOutDate(obj.getString("CheckOutDate"));
 					dingdanlist.setTotalPrice(obj.getString("TotalPrice"));
 					dingdanlist.setProfitState(obj.getInt("profitStatus"));
 					dingdanlist.setProfitRevenue(obj.getInt("profitRevenue"));
