@@ -152,7 +152,7 @@ public class AccountTest {
 		((EditText) dialog.findViewById(R.id.usermeilept)).setText("lisi@example.org");
 		((EditText) dialog.findViewById(R.id.guojiept)).setText("中国");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.waitFor(10, () -> "13911112222".equals(HotelServer.users.get("lisi").phone));
+		assertTrue(Host.waitFor(20, () -> "13911112222".equals(HotelServer.users.get("lisi").phone)));
 		assertEquals("Li Si", HotelServer.users.get("lisi").contactName);
 
 		account.finish();

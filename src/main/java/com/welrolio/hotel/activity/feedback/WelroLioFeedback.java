@@ -282,13 +282,12 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 
 					DingdanModel newdigdan = new DingdanModel(logo, hotelname, hotelid,uid,CheckInDate,CheckOutDate,RoomAmount,TotalPrice,profitState,isCheckIn,profitRevenue);
 					Log.d("log", "profitRevenue"+profitRevenue);
-					if(isCheckIn==1 && profitState == 1 ){
-						C_profitRevenue = C_profitRevenue + profitRevenue;
-					}else if(isCheckIn == 1){
+					if(isCheckIn == 1){
 						C_isCheckIn = isCheckIn;
 						checkInCount++;
-					}else{
-						C_profitRevenue = 0;
+						if(profitState == 1){
+							C_profitRevenue = C_profitRevenue + profitRevenue;
+						}
 					}
 						
 					
