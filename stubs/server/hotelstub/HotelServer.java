@@ -33,6 +33,8 @@ import java.util.zip.Deflater;
 public class HotelServer {
 	/** The newest version that the update check offers. */
 	public static volatile String latestVersion = "1.1";
+	/** While true every path answers 503, as a server that cannot be reached. */
+	public static volatile boolean down;
 	/** What the statistics paths received, one map of form fields a request. */
 	public static final List<Map<String, String>> statisticUploads = Collections.synchronizedList(new ArrayList<>());
 
@@ -86,7 +88,9 @@ public class HotelServer {
 		try {
 			Map<String, String> p = params(ex);
 			String path = ex.getRequestURI().getPath();
-			if (path.equals("/index.php/version")) {
+			if (down) {
+				ex.sendResponseHeaders(503, -1);
+			} else if (path.equals("/index.php/version")) {
 				send(ex, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><update><android_version>" + latestVersion
 						+ "</android_version><android_download_url>http://client.hotelapp.example/download/hotel.apk</android_download_url>"
 						+ "<android_updata_description>新版本" + latestVersion + "#地图与订单更流畅</android_updata_description></update>");
