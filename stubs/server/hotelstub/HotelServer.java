@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's own server, which cannot be had here. One small program on
- * 127.0.0.1:80 answers every host name the app calls (stubs/hosts maps them to this machine) and
+ * 127.0.0.1:80 (443 for HTTPS) answers every host name the app calls (stubs/hosts maps them to this machine) and
  * dispatches by path. It works on the hotels of stubs/hotels.txt and keeps users, orders,
  * feedback and statistics uploads in memory.
  */
@@ -8,6 +8,8 @@ package hotelstub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -29,6 +33,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class HotelServer {
 	/** The newest version that the update check offers. */
@@ -77,6 +84,22 @@ public class HotelServer {
 		}
 		server.createContext("/", HotelServer::handle);
 		server.start();
+		// Hotle_sub_danbao_dialogActivity sends the card over HTTPS: the same paths on 443, with the
+		// certificate of stubs/hotel-api.p12, which the JVM trusts through its trustStore
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(Files.newInputStream(Paths.get("stubs/hotel-api.p12")), "hotelstub".toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "hotelstub".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			https.createContext("/", HotelServer::handle);
+			https.start();
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -25,11 +25,10 @@ import java.time.temporal.TemporalAdjusters;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BookingTest {
 	/** Two nights from next Monday: 标准间 of 北京饭店 costs 190 a night then. */
 	static final LocalDate IN = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)), OUT = IN.plusDays(2);

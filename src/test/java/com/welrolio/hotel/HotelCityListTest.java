@@ -12,10 +12,9 @@ import com.welrolio.hotel.activity.query.HotelCityList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HotelCityListTest {
 	@Test
 	public void showsTheBundledCitiesAndSendsThePickedOne() {

@@ -19,10 +19,9 @@ import hotelstub.HotelServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LaunchTest {
 	@Test
 	public void splashOpensTheMainScreenWithSearchAndMapAndTheUpdatePrompt() throws Exception {

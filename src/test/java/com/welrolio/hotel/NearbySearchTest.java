@@ -16,10 +16,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class NearbySearchTest {
 	MainActivity main;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welrolio.hotel.activity.MainActivity;
@@ -22,11 +23,10 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class OrdersTest {
 	MainActivity main;
 	HotelServer.Order order;
@@ -120,7 +120,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void aLateArrivalOpensTheCardDialogForThePendingOrder() throws Exception {
+	public void aLateArrivalGoesThroughTheCardDialogToTheConfirmedOrder() throws Exception {
 		HotelDestine2 booking = bookAgain();
 		for (int i = 0; i < 4; i++) {
 			booking.findViewById(R.id.time_pu).performClick();
@@ -128,10 +128,19 @@ public class OrdersTest {
 		int before = HotelServer.orders.size();
 		booking.findViewById(R.id.subbOK).performClick();
 		assertTrue(Host.waitFor(10, () -> HotelServer.orders.size() > before));
-		assertEquals("pending", HotelServer.orders.get(before).status);
+		HotelServer.Order again = HotelServer.orders.get(before);
+		assertEquals("pending", again.status);
 		Host.waitFor(2, () -> false);
 		Hotle_sub_danbao_dialogActivity card = Host.openNext(booking);
 		card.findViewById(R.id.card_OK).performClick();
 		assertEquals("请正确填写 各项信息", ShadowToast.getTextOfLatestToast());
+		((EditText) card.findViewById(R.id.cardnumber)).setText("6225880012345678");
+		((EditText) card.findViewById(R.id.cvvnumber)).setText("123");
+		((EditText) card.findViewById(R.id.username)).setText("钱七");
+		((EditText) card.findViewById(R.id.usernumber)).setText("110101199001011234");
+		card.findViewById(R.id.card_OK).performClick();
+		assertTrue(Host.waitFor(10, () -> "booked".equals(again.status)));
+		Host.waitFor(10, () -> BookingTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(again.id));
+		assertTrue(BookingTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(again.id));
 	}
 }
