@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import com.welrolio.hotel.activity.MainActivity;
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.loginsystem.LoginActivity;
 import com.welrolio.hotel.activity.loginsystem.ZhuceActivity;
+import com.welrolio.hotel.activity.mylashou.More;
 import com.welrolio.hotel.activity.mylashou.MyWelrolio;
 import com.welrolio.hotel.activity.mylashou.Opinionback;
+import com.welrolio.hotel.activity.mylashou.WelrolioAbout;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.hotel.util.MD5;
 
@@ -26,6 +29,7 @@ import hotelstub.HotelServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,5 +194,22 @@ public class AccountTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("地图很好用", HotelServer.feedback.get(0).get("feedback"));
 		assertEquals("android pad1.0", HotelServer.feedback.get(0).get("version"));
+	}
+
+	@Test
+	public void moreOpensItsDownloadLinksAndAboutOpens() throws Exception {
+		account("lisi", "secret1");
+		logIn(main, "lisi", "secret1");
+		MyWelrolio account = (MyWelrolio) openAccount(main);
+		account.findViewById(R.id.gengduochanpin).performClick();
+		More more = Host.openNext(account);
+		more.findViewById(R.id.btnMap).performClick();
+		Intent[] view = new Intent[1];
+		assertTrue(Host.waitFor(5, () -> (view[0] = Shadows.shadowOf(more).getNextStartedActivity()) != null));
+		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+		assertTrue(view[0].getDataString().endsWith("/app/android/WelroLioMap.apk"));
+		account = (MyWelrolio) openAccount(main);
+		account.findViewById(R.id.guanyuwomen).performClick();
+		assertEquals(WelrolioAbout.class.getName(), Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 	}
 }
