@@ -55,7 +55,7 @@ public class HotelServer {
 
 	/** A booking; status is pending (waiting for its guarantee), booked or cancelled. */
 	public static class Order {
-		public String id, user, hotelId, roomTypeId, guid, status;
+		public String id, user, hotelId, roomTypeId, guid, status, guestNames, nationalities;
 		public LocalDate start, end;
 		public int rooms, total, isCheckin;
 	}
@@ -303,6 +303,8 @@ public class HotelServer {
 		o.user = p.get("welrolio_username");
 		o.hotelId = room[1];
 		o.roomTypeId = room[2];
+		o.guestNames = p.get("guestName[]");
+		o.nationalities = p.get("guestNationality[]");
 		o.start = start;
 		o.end = end;
 		o.rooms = count;

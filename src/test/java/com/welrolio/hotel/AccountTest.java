@@ -126,6 +126,8 @@ public class AccountTest {
 		assertEquals("0", userInfo(main).getString("yuE", null));
 		assertEquals(MD5.toMD5("pass123"), HotelServer.users.get("wangwu").password);
 		assertTrue(LogInfo.IS_LOGIN);
+		// with no contact yet, 预订 opens the booking form with an empty contact name
+		assertEquals("", BookingTest.text(BookingTest.book(main, "北京饭店", 0), R.id.subname));
 	}
 
 	@Test

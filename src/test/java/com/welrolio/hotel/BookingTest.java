@@ -127,4 +127,27 @@ public class BookingTest {
 		assertEquals("请正确填写信息", ShadowToast.getTextOfLatestToast());
 		assertEquals("no order is sent", "hotelid", LogInfo.paramsmesg.get(0).getName());
 	}
+
+	@Test
+	public void aRoomThatAsksForNamesAndNationalitiesSendsEachGuests() throws Exception {
+		Genvalquery search = Host.embedded(Host.<Query>embedded(main, "query"), "genvalquery");
+		search.hotel_hotelevelrow.performClick();
+		SearchTest.pick(Host.<android.app.Activity>openNext(search).findViewById(R.id.hotel_type_list), 1);
+		HotelDestine booking = book(main, "长安商务酒店", 0);
+		assertEquals("中国", text(booking, R.id.subguoji1));
+		booking.findViewById(R.id.roompu).performClick();
+		((EditText) booking.findViewById(R.id.subname2)).setText("John Smith");
+		int before = HotelServer.orders.size();
+		booking.findViewById(R.id.subOK).performClick();
+		Host.waitFor(2, () -> false);
+		assertTrue(ShadowToast.showedToast("姓名或国籍不能为空"));
+		assertEquals("nothing is sent", before, HotelServer.orders.size());
+
+		((EditText) booking.findViewById(R.id.subguoji2)).setText("英国");
+		booking.findViewById(R.id.subOK).performClick();
+		assertTrue(Host.waitFor(10, () -> HotelServer.orders.size() > before));
+		assertEquals("booked", lastOrder().status);
+		assertEquals("张三\nJohn Smith", lastOrder().guestNames);
+		assertEquals("中国\n英国", lastOrder().nationalities);
+	}
 }

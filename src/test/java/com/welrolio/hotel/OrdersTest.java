@@ -120,6 +120,18 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void bookingAgainWithAnEmptyContactNameSendsNothing() throws Exception {
+		HotelDestine2 booking = bookAgain();
+		booking.findViewById(R.id.roompu).performClick();
+		((EditText) booking.findViewById(R.id.subname)).setText("");
+		int before = HotelServer.orders.size();
+		booking.findViewById(R.id.subbOK).performClick();
+		Host.waitFor(2, () -> false);
+		assertTrue(ShadowToast.showedToast("联系人姓名不能为空"));
+		assertEquals(before, HotelServer.orders.size());
+	}
+
+	@Test
 	public void aLateArrivalGoesThroughTheCardDialogToTheConfirmedOrder() throws Exception {
 		HotelDestine2 booking = bookAgain();
 		for (int i = 0; i < 4; i++) {

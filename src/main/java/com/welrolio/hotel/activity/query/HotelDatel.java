@@ -451,9 +451,9 @@ public class HotelDatel extends Activity{
 						
 						@Override
 						public void onClick(View v) {	
-							// An empty saved relateName counts as not logged in, so login opens
+							// An empty saved username counts as not logged in, so login opens
 							// instead of the booking.
-							if (getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("relateName", "").equals("")) {
+							if (getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("username", "").equals("")) {
 								context.startActivity(new Intent(context, LoginActivity.class));
 							} else {
 								Intent intent1 = new Intent();

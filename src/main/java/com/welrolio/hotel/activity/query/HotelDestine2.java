@@ -1084,7 +1084,6 @@ private String SubJSON;
 						postkey=false;
 					}else{
 						userphone=subphone.getText().toString();
-						postkey=true;
 					}
 					usermeile=subusermeile.getText().toString();
 				if(postkey){
