@@ -1,6 +1,7 @@
 package com.welrolio.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -83,6 +84,11 @@ public class FavouritesTest {
 		((MyCollect) list.getContext()).findViewById(R.id.button1).performClick();
 		relayout(list);
 		assertEquals(List.of("北京[1]", "北京饭店"), shown(list));
+		list.getChildAt(1).findViewById(R.id.collectdelete).performClick();
+		((MyCollect) list.getContext()).findViewById(R.id.button1).performClick();
+		relayout(list);
+		assertTrue(((MyCollect) list.getContext()).findViewById(R.id.no_collect_view).isShown());
+		assertTrue("no hotel row is shown", !list.isShown() || shown(list).isEmpty());
 	}
 
 	@Test

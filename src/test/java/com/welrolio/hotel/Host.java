@@ -25,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the tests and the start command: the server replacement, the permissions
- * the app asks for, the device's position and identity, the parents of embedded activities, and a
+ * the app asks for, the device's position, its address and identity, the parents of embedded activities, and a
  * splash that runs to its end.
  */
 public class Host {
 	/** A point in central Beijing, near the bundled Beijing hotels. */
 	public static final double LAT = 39.9050, LON = 116.3900;
+	/** The address lines that the geocoder (ShadowGeocoderAtPosition) gives for that point. */
+	public static final String[] ADDRESS = { "北京市东城区", "东长安街1号" };
 
 	public static Application prepare(boolean withFix) throws Exception {
 		HotelServer.start();

@@ -36,6 +36,7 @@ public class LaunchTest {
 		assertSame(search.getWindow().getDecorView(), query.queryview.getChildAt(0));
 		Activity map = main.getLocalActivityManager().getActivity("mapactivity");
 		assertSame(map.getWindow().getDecorView(), ((ViewGroup) main.findViewById(R.id.view_right)).getChildAt(0));
+		assertEquals("当前地址：北京市东城区东长安街1号", ((android.widget.TextView) map.findViewById(R.id.shop_local_address)).getText().toString());
 		for (int button : new int[] { R.id.order, R.id.feedback, R.id.collect, R.id.userinfo }) {
 			assertTrue(main.findViewById(button).isShown());
 		}

@@ -90,8 +90,8 @@ public class MyCollect extends Activity {
 		super.onResume();
 		Statistic.callPage(getClass().getName());
 		templistdata = DatabaseOpera.getData2(context);
-		// With no saved hotels only the empty view is shown, and the adapter and list keep
-		// whatever they held before.
+		// With no saved hotels only the empty view is shown.
+		listview.setVisibility(templistdata.size() == 0 ? View.GONE : View.VISIBLE);
 		if(templistdata.size() == 0){
 			notext.setVisibility(View.VISIBLE);
 		} else {
