@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the tests and the start command: the server replacement, the permissions
- * the app asks for, the device's position, its address and identity, the parents of embedded activities, and a
- * splash that runs to its end.
+ * the app asks for, the device's position, its address and identity, the parents of embedded
+ * activities, and a splash that runs to its end.
  */
 public class Host {
 	/** A point in central Beijing, near the bundled Beijing hotels. */
