@@ -9,6 +9,7 @@ package hotelstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +56,7 @@ public class HotelServer {
 
 	/** A booking; status is pending (waiting for its guarantee), booked or cancelled. */
 	public static class Order {
-		public String id, user, hotelId, roomTypeId, guid, status, guestNames, nationalities;
+		public String id, user, hotelId, roomTypeId, guid, status, guestNames, nationalities, isChange;
 		public LocalDate start, end;
 		public int rooms, total, isCheckin;
 	}
@@ -84,8 +85,8 @@ public class HotelServer {
 		}
 		server.createContext("/", HotelServer::handle);
 		server.start();
-		// Hotle_sub_danbao_dialogActivity sends the card over HTTPS: the same paths on 443, with the
-		// certificate of stubs/hotel-api.p12, which the JVM trusts through its trustStore
+		// passwords and cards come over HTTPS: the same paths on 443, with the certificate of
+		// stubs/hotel-api.p12, which the JVM trusts through its trustStore
 		try {
 			KeyStore keys = KeyStore.getInstance("PKCS12");
 			keys.load(Files.newInputStream(Paths.get("stubs/hotel-api.p12")), "hotelstub".toCharArray());
@@ -113,6 +114,9 @@ public class HotelServer {
 			String path = ex.getRequestURI().getPath();
 			if (down) {
 				ex.sendResponseHeaders(503, -1);
+			} else if (!(ex instanceof HttpsExchange) && (p.containsKey("password") || p.containsKey("welrolio_password") || p.containsKey("card_number"))) {
+				// passwords and cards are taken over HTTPS alone
+				ex.sendResponseHeaders(403, -1);
 			} else if (path.equals("/index.php/version")) {
 				send(ex, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><update><android_version>" + latestVersion
 						+ "</android_version><android_download_url>http://client.hotelapp.example/download/hotel.apk</android_download_url>"
@@ -305,6 +309,7 @@ public class HotelServer {
 		o.roomTypeId = room[2];
 		o.guestNames = p.get("guestName[]");
 		o.nationalities = p.get("guestNationality[]");
+		o.isChange = p.get("isChange");
 		o.start = start;
 		o.end = end;
 		o.rooms = count;

@@ -247,6 +247,7 @@ public class Statistic {
 
 	/** 注册 */
 	private static int register() {
+		Database db = new Database(act);
 		db.open();
 		int resCode = 0;
 		Cursor cursor = db.queryOne(settings.getLong("rowId", insertId));
@@ -286,6 +287,8 @@ public class Statistic {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -299,6 +302,7 @@ public class Statistic {
 
 	/** 上传详情 */
 	private static int uploaddetail() {
+		Database db = new Database(act);
 		db.open();
 		int upCode = 0;
 		Cursor cursor = db.queryOne(settings.getLong("rowId", insertId));
@@ -338,6 +342,8 @@ public class Statistic {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -415,6 +421,8 @@ public class Statistic {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -165,6 +165,14 @@ public class AccountTest {
 		Host.waitFor(10, () -> ((TextView) again.findViewById(R.id.mylashou_relate_phone)).getText().toString().contains("139"));
 		assertEquals("电话：  13911112222", ((TextView) again.findViewById(R.id.mylashou_relate_phone)).getText().toString());
 		assertEquals("姓名：  Li Si", ((TextView) again.findViewById(R.id.mylashou_ralate_name)).getText().toString());
+
+		// with the server down a change is not shown as saved
+		HotelServer.down = true;
+		again.findViewById(R.id.mylashou_add_relate).performClick();
+		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) retry.findViewById(R.id.userphoneept)).setText("13700000000");
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.waitFor(20, () -> "错误".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
@@ -209,6 +217,7 @@ public class AccountTest {
 		Intent[] view = new Intent[1];
 		assertTrue(Host.waitFor(5, () -> (view[0] = Shadows.shadowOf(more).getNextStartedActivity()) != null));
 		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+		assertTrue(view[0].getDataString().startsWith("https://"));
 		assertTrue(view[0].getDataString().endsWith("/app/android/WelroLioMap.apk"));
 		account = (MyWelrolio) openAccount(main);
 		account.findViewById(R.id.guanyuwomen).performClick();

@@ -101,6 +101,7 @@ public class BookingTest {
 		Hotle_sub_danbao card = Host.embedded(main, "Hotle_sub_danbao");
 		HotelServer.Order order = lastOrder();
 		assertEquals("pending", order.status);
+		assertEquals("the rule's change flag", "1", order.isChange);
 
 		((EditText) card.findViewById(R.id.cardnumber)).setText("622588001234567");
 		((EditText) card.findViewById(R.id.cvvnumber)).setText("123");
@@ -112,6 +113,10 @@ public class BookingTest {
 		assertEquals("a bad card sends nothing", "pending", order.status);
 
 		((EditText) card.findViewById(R.id.cardnumber)).setText("6225880012345678");
+		HotelServer.down = true;
+		card.findViewById(R.id.card_OK).performClick();
+		assertTrue(Host.waitFor(10, () -> "网络错误，请检稍后在试".equals(ShadowToast.getTextOfLatestToast())));
+		HotelServer.down = false;
 		card.findViewById(R.id.card_OK).performClick();
 		assertTrue(Host.waitFor(10, () -> "booked".equals(order.status)));
 		Host.waitFor(10, () -> message(ShadowAlertDialog.getLatestAlertDialog()).contains(order.id));
@@ -128,14 +133,24 @@ public class BookingTest {
 		assertEquals("no order is sent", "hotelid", LogInfo.paramsmesg.get(0).getName());
 	}
 
-	@Test
-	public void aRoomThatAsksForNamesAndNationalitiesSendsEachGuests() throws Exception {
+	/** 长安商务酒店 is off the first page unless the search asks for five stars. */
+	HotelDestine bookFiveStars(int room) throws Exception {
 		Genvalquery search = Host.embedded(Host.<Query>embedded(main, "query"), "genvalquery");
 		search.hotel_hotelevelrow.performClick();
 		SearchTest.pick(Host.<android.app.Activity>openNext(search).findViewById(R.id.hotel_type_list), 1);
-		HotelDestine booking = book(main, "长安商务酒店", 0);
+		return book(main, "长安商务酒店", room);
+	}
+
+	@Test
+	public void aRoomThatAsksForNamesAndNationalitiesSendsEachGuests() throws Exception {
+		HotelDestine booking = bookFiveStars(0);
 		assertEquals("中国", text(booking, R.id.subguoji1));
 		booking.findViewById(R.id.roompu).performClick();
+		booking.findViewById(R.id.roompu).performClick();
+		booking.findViewById(R.id.roompu).performClick();
+		assertEquals("four rooms show a fourth guest", android.view.View.VISIBLE, booking.GN4.getVisibility());
+		booking.findViewById(R.id.roommu).performClick();
+		booking.findViewById(R.id.roommu).performClick();
 		((EditText) booking.findViewById(R.id.subname2)).setText("John Smith");
 		int before = HotelServer.orders.size();
 		booking.findViewById(R.id.subOK).performClick();
@@ -149,5 +164,22 @@ public class BookingTest {
 		assertEquals("booked", lastOrder().status);
 		assertEquals("张三\nJohn Smith", lastOrder().guestNames);
 		assertEquals("中国\n英国", lastOrder().nationalities);
+	}
+
+	@Test
+	public void aRoomThatAsksForTheNationalityAloneSendsTheContactsOne() throws Exception {
+		HotelDestine booking = bookFiveStars(2);
+		((EditText) booking.findViewById(R.id.subguoji1)).setText("");
+		int before = HotelServer.orders.size();
+		booking.findViewById(R.id.subOK).performClick();
+		Host.waitFor(2, () -> false);
+		assertTrue(ShadowToast.showedToast("姓名或国籍不能为空"));
+		assertEquals("nothing is sent", before, HotelServer.orders.size());
+
+		((EditText) booking.findViewById(R.id.subguoji1)).setText("英国");
+		booking.findViewById(R.id.subOK).performClick();
+		assertTrue(Host.waitFor(10, () -> HotelServer.orders.size() > before));
+		assertEquals("张三", lastOrder().guestNames);
+		assertEquals("英国", lastOrder().nationalities);
 	}
 }

@@ -18,6 +18,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
 public class CashbackTest {
@@ -60,6 +61,12 @@ public class CashbackTest {
 		assertEquals("亲爱的sunba,您已经check in 0个订单,共计获得 0 元的拉手返利", header(list));
 		View row = OrdersTest.row(list, 1);
 		assertEquals("悦途返利：￥40", HotelDetailTest.text(row, R.id.text_room_number));
+		int rows = list.getAdapter().getCount();
+		HotelServer.down = true;
+		row.findViewById(R.id.button_cancle_order).performClick();
+		assertTrue(Host.waitFor(10, () -> "网络错误，请检查网络或者稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("a failed check-in keeps the order", rows, list.getAdapter().getCount());
+		HotelServer.down = false;
 		row.findViewById(R.id.button_cancle_order).performClick();
 		assertTrue(Host.waitFor(10, () -> o.isCheckin == 1 && header(list).contains("check in 1个订单")));
 		View checkedIn = OrdersTest.row(list, 1);

@@ -36,6 +36,7 @@ public class Host {
 
 	public static Application prepare(boolean withFix) throws Exception {
 		HotelServer.start();
+		HotelServer.down = false;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,

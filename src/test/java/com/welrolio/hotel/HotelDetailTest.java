@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.welrolio.hotel.activity.MainActivity;
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.Genvalquery;
 import com.welrolio.hotel.activity.query.HoteIintroduce;
+import com.welrolio.hotel.activity.query.HoteIintroduce2;
 import com.welrolio.hotel.activity.query.HotelDatel;
 import com.welrolio.hotel.activity.query.HotelQueryResult;
 import com.welrolio.hotel.activity.query.Hotel_room;
@@ -25,11 +28,14 @@ import com.welrolio.hotel.database.DatabaseOpera;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
 public class HotelDetailTest {
@@ -121,6 +127,28 @@ public class HotelDetailTest {
 		assertEquals(3, nights(detail, 1).size());
 		assertNotEquals(oneNight, total(nights(detail, 1)), 0.1);
 		assertEquals(in + "T00:00:00", nights(detail, 1).get(0).getData());
+
+		// a stay over 20 days is refused, and the dates shown stay the ones sent
+		detail.findViewById(R.id.btn_hotel_intime).performClick();
+		SearchTest.pickDay(Host.openNext(detail), in);
+		SearchTest.pickDay(Host.openNext(detail), in.plusDays(25));
+		assertEquals("入住日期不能超过20天", ShadowToast.getTextOfLatestToast());
+		assertEquals(out.toString(), HotelDatel.outData);
+	}
+
+	@Test
+	public void thePhotoArrowsReachTheFirstAndTheLastPhoto() throws Exception {
+		ArrayList<String> photos = new ArrayList<>(List.of("http://hotel-api.example/pic/1.png",
+				"http://hotel-api.example/pic/2.png", "http://hotel-api.example/pic/3.png"));
+		HoteIintroduce2 gallery = Robolectric.buildActivity(HoteIintroduce2.class,
+				new Intent().putExtra("shuzi", 2).putExtra("list", photos)).setup().get();
+		Gallery shown = gallery.findViewById(R.id.hotel_gallery);
+		gallery.findViewById(R.id.photo_next).performClick();
+		gallery.findViewById(R.id.photo_next).performClick();
+		assertEquals(2, shown.getSelectedItemPosition());
+		gallery.findViewById(R.id.photo_front).performClick();
+		gallery.findViewById(R.id.photo_front).performClick();
+		assertEquals(0, shown.getSelectedItemPosition());
 	}
 
 	@Test

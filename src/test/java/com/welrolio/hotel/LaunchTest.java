@@ -1,12 +1,14 @@
 package com.welrolio.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.welrolio.hotel.activity.MainActivity;
@@ -28,6 +30,8 @@ public class LaunchTest {
 		HotelServer.latestVersion = "1.1";
 		Host.prepare(true);
 		MainActivity main = Host.launch();
+		assertFalse("a key other than back keeps its default handling",
+				main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// each pane holds the window of an embedded activity
 		Query query = (Query) main.getLocalActivityManager().getActivity("query");
 		assertSame(query.getWindow().getDecorView(), ((ViewGroup) main.findViewById(R.id.view_left)).getChildAt(0));

@@ -71,6 +71,11 @@ public class OrdersTest {
 	@Test
 	public void cancellingRemovesTheOrderOnTheServerAndFromTheList() throws Exception {
 		ListView list = openList(main, R.id.order);
+		HotelServer.down = true;
+		row(list, 0).findViewById(R.id.button_cancle_order).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.waitFor(10, () -> "网络错误，请检查网络或者稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		HotelServer.down = false;
 		row(list, 0).findViewById(R.id.button_cancle_order).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.waitFor(10, () -> "cancelled".equals(order.status) && BookingTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains("成功取消"));
@@ -150,6 +155,10 @@ public class OrdersTest {
 		((EditText) card.findViewById(R.id.cvvnumber)).setText("123");
 		((EditText) card.findViewById(R.id.username)).setText("钱七");
 		((EditText) card.findViewById(R.id.usernumber)).setText("110101199001011234");
+		HotelServer.down = true;
+		card.findViewById(R.id.card_OK).performClick();
+		assertTrue(Host.waitFor(10, () -> "网络错误，请检稍后在试".equals(ShadowToast.getTextOfLatestToast())));
+		HotelServer.down = false;
 		card.findViewById(R.id.card_OK).performClick();
 		assertTrue(Host.waitFor(10, () -> "booked".equals(again.status)));
 		Host.waitFor(10, () -> BookingTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(again.id));

@@ -20,6 +20,8 @@ import com.welrolio.hotel.activity.query.ImageAndText;
 import com.welrolio.hotel.activity.query.Query;
 import com.welrolio.hotel.util.LogInfo;
 
+import hotelstub.HotelServer;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +139,14 @@ public class SearchTest {
 		}
 		search.checkintimeshow.setText("2027-03-30");
 		assertTrue("20 days are allowed", pressSearch() != null);
+	}
+
+	@Test
+	public void aServerErrorShowsBusyAndNoResults() throws Exception {
+		HotelServer.down = true;
+		search.querbutton.performClick();
+		assertTrue(Host.waitFor(10, () -> "服务器忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(Host.embedded(main, "queryresult"));
 	}
 
 	@Test

@@ -138,8 +138,8 @@ public class MainActivity extends ActivityGroup {
 		IntentFilter filter1 = new IntentFilter(
 				LogInfo.START_ACTIVITY_ACTION);
 		IntentFilter filter2 = new IntentFilter(LogInfo.BACK_ACTIVITY_ACTION);
-		registerReceiver(mReceiverss, filter1);
-		registerReceiver(mReceiverss, filter2);
+		registerReceiver(mReceiverss, filter1, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		activityManager = getLocalActivityManager();
 		orderBut = (Button) findViewById(R.id.order);
 		feedbackBut = (Button) findViewById(R.id.feedback);
@@ -283,8 +283,9 @@ public class MainActivity extends ActivityGroup {
 			Intent intent5 = new Intent();
 			intent5.setAction(LogInfo.BACK_ACTIVITY_ACTION);
 			sendBroadcast(intent5);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	class ButListener implements View.OnClickListener {

@@ -99,6 +99,7 @@ public class DatabaseOpera {
 				null, null);
 		Integer count = cursor.getCount();
 		if (count == 0) {
+			cursor.close();
 			sqldb.close();
 			return listData;
 		}
@@ -110,7 +111,7 @@ public class DatabaseOpera {
 			subModel2.setData(RESV_CLASS,
 					cursor.getString(cursor.getColumnIndexOrThrow(RESV_CLASS)));
 			subModel2.setData(HOTEL_ID,
-					cursor.getString(cursor.getColumnIndexOrThrow(ORDER_ID)));
+					cursor.getString(cursor.getColumnIndexOrThrow(HOTEL_ID)));
 			subModel2.setData(CITY_NAME, cursor.getString(cursor
 					.getColumnIndexOrThrow(CITY_NAME)));
 			subModel2.setData(HOTEL_NAME, cursor.getString(cursor

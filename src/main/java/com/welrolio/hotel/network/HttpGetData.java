@@ -59,7 +59,7 @@ public class HttpGetData {
 	 */
 	private static String transcode(String result)
 			throws UnsupportedEncodingException {
-		result.replaceAll("\r", "");
+		result = result.replaceAll("\r", "");
 		result = new String(result.getBytes("8859_1"), "UTF-8");
 		return result;
 
@@ -68,7 +68,7 @@ public class HttpGetData {
 	public static Object login(String username, String password) {
 		String ps = MD5.toMD5(password);
 		
-		String url = "http://client.hotelapp.example/index.php/Six/mypublic/login";
+		String url = "https://client.hotelapp.example/index.php/Six/mypublic/login";
 		
 
 		httpPost = new HttpPost(url);
@@ -106,7 +106,7 @@ public class HttpGetData {
 	}
     
 	public static Object regWelrolio(String username, String email,String password) {
-		String url = "http://client.hotelapp.example/index.php/Six/mypublic/reg";
+		String url = "https://client.hotelapp.example/index.php/Six/mypublic/reg";
 		Statistic.callApiCount(url, "注册新用户");
 		String ps = MD5.toMD5(password);
 		String result="";
@@ -186,7 +186,7 @@ public class HttpGetData {
 
 
 	public static Object getRelateInfo(String username, String password) {
-		String url = "http://api.hotelapp.example/api/elapi/profile.php";
+		String url = "https://api.hotelapp.example/api/elapi/profile.php";
 		Statistic.callApiCount(url, "获取用户联系信息");
 		String ps = MD5.toMD5(password);
 		lsname = username;
@@ -204,14 +204,14 @@ public class HttpGetData {
 		params.add(new BasicNameValuePair("act", "list"));
 
 		
-		Object result = null;
+		Object result = "错误";
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params));
 			HttpResponse response = new DefaultHttpClient().execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				usermsg = EntityUtils.toString(response.getEntity());
+				result = postJSON(usermsg);
 			}
-			result = postJSON(usermsg);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -249,10 +249,10 @@ public class HttpGetData {
 	
 	
 	public static Object addRelateInfo(String username, String password,String name,String phone,String email,String guoji) {
-		String url = "http://api.hotelapp.example/api/elapi/profile.php";
+		String url = "https://api.hotelapp.example/api/elapi/profile.php";
 		Statistic.callApiCount(url, "添加联人信息");
 		String ps = MD5.toMD5(password);
-		String result="";
+		String result="错误";
 		httpPost = new HttpPost(url);
 		// 封装需要发送的数据，将数据封装到list<NameValuePair>中
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -287,8 +287,8 @@ public class HttpGetData {
 			
 			if (response.getStatusLine().getStatusCode() == 200) {
 				usermsgs = EntityUtils.toString(response.getEntity());
+				result = backJSON(usermsgs);
 			}
-			 result = backJSON(usermsgs);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "格式输入错误";

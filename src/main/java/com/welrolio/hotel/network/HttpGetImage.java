@@ -78,6 +78,7 @@ public class HttpGetImage {
 					in.close();
 
 				} catch (Exception e) {
+					new File(getFilepath()+"/"+imagename).delete();
 
 				}
 		 return bitmap;
@@ -99,7 +100,7 @@ public class HttpGetImage {
 		boolean isExist=false;
 		File file=new File(getFilepath());
 		String[] test=file.list();
-		for(int i=0;i<test.length;i++)
+		for(int i=0;test!=null&&i<test.length;i++)
 		{
 			if(test[i].equals(imagename))
 			{

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
@@ -263,7 +264,6 @@ public class CHINK_in_Adapter extends BaseAdapter {
 					orderId = data.getUid();
 					isCheckIn();	
 					index = itemPosition;
-					listData.remove(index);
 				
 				}
 			});
@@ -333,7 +333,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 	};
 	
 	public String cancelpost() {
-		String url = "http://hotel-api.example/api/elapi/hotel_order.php";
+		String url = "https://hotel-api.example/api/elapi/hotel_order.php";
 		HttpPost subcancel = new HttpPost(url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
@@ -357,6 +357,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 
 				return url;
 			}
+			url = "网络错误，请检查网络或者稍后再试";
 		} catch (Exception e) {
 			e.printStackTrace();
 			url = "网络错误，请检查网络或者稍后再试";
@@ -370,6 +371,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 			JSONObject jsonObject = new JSONObject(json);
 			String code = jsonObject.getString("code");
 			if (code.equals("0")) {
+				listData.remove(index);
 				mHandler.sendEmptyMessage(1);
 				holder.button_updata_order.setEnabled(false);
 			} else {
@@ -388,6 +390,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 				builder.show();
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, json, Toast.LENGTH_LONG).show();
 		}
 		return json;
 

@@ -162,7 +162,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		@Override
 		protected Boolean doInBackground(String... params) {
 
-			String url = "http://hotel-api.example/api/elapi/orderList.php";  
+			String url = "https://hotel-api.example/api/elapi/orderList.php";  
 			HttpPost request = new HttpPost(url);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();   
 			try {
@@ -409,7 +409,9 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 
 	@Override
 	protected void onDestroy() {
-		
+		if (task != null) {
+			task.cancel(true);
+		}
 		super.onDestroy();
 		Statistic.pageEnd();
 	}

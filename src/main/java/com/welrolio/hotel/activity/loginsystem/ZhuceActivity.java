@@ -174,6 +174,7 @@ public class ZhuceActivity extends Activity {
 						Statistic.registers(username);
 						return true;
 					} catch (Exception e) {
+						result = "网络繁忙，请稍后重试";
 						return false;
 					}
 				}

@@ -83,9 +83,9 @@ public class ShopLocationActivity extends MapActivity{
 		setContentView(R.layout.shop_location_activity);
 		context = this;
 		IntentFilter filter_ss = new IntentFilter(LogInfo.MAP_SINGLE_ACTION);
-		registerReceiver(mReceiverss, filter_ss);
+		registerReceiver(mReceiverss, filter_ss, Context.RECEIVER_NOT_EXPORTED);
 		IntentFilter filter_vv = new IntentFilter(LogInfo.MAP_REFRESH_ACTION);
-		registerReceiver(mReceiverss, filter_vv);
+		registerReceiver(mReceiverss, filter_vv, Context.RECEIVER_NOT_EXPORTED);
 		Bundle b = this.getIntent().getExtras();
 		if(b!=null){
 			String[] location = b.getStringArray("location");

@@ -81,7 +81,7 @@ public class More extends Activity implements View.OnClickListener {
 			new Thread() {
 				@Override
 				public void run() {
-					url = "http://203.0.113.10/app/android/GroupPurchase.apk";
+					String url = "https://203.0.113.10/app/android/GroupPurchase.apk";
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
@@ -94,8 +94,8 @@ public class More extends Activity implements View.OnClickListener {
 			new Thread() {
 				@Override
 				public void run() {
-					url = "http://203.0.113.10/app/android/WelroLioMap.apk";
-					intent = new Intent(Intent.ACTION_VIEW);
+					String url = "https://203.0.113.10/app/android/WelroLioMap.apk";
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 				}
@@ -107,8 +107,8 @@ public class More extends Activity implements View.OnClickListener {
 			new Thread() {
 				@Override
 				public void run() {
-					url = "http://203.0.113.10/app/android/WelroLioConvert.apk";
-					intent = new Intent(Intent.ACTION_VIEW);
+					String url = "https://203.0.113.10/app/android/WelroLioConvert.apk";
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 				}
@@ -120,8 +120,8 @@ public class More extends Activity implements View.OnClickListener {
 			new Thread() {
 				@Override
 				public void run() {
-					url = "http://203.0.113.10/app/android/WelroLioBlog.apk";
-					intent = new Intent(Intent.ACTION_VIEW);
+					String url = "https://203.0.113.10/app/android/WelroLioBlog.apk";
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 

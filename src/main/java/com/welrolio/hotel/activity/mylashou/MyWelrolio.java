@@ -489,8 +489,7 @@ public class MyWelrolio extends Activity {
 					flag = true;
 					return flag;
 				} else {
-					// A non-map response is taken to be a message string. It is kept in data but
-					// never shown.
+					// A non-map response is taken to be a message string, shown once the task ends.
 					data = (String) object;
 				}
 			} catch (Exception e) {
@@ -503,9 +502,12 @@ public class MyWelrolio extends Activity {
 
 		protected void onPostExecute(Boolean result) {
 			// The refresh flag is cleared and setdata() runs even on failure, so the screen shows
-			// whatever the store holds.
+			// whatever the store holds, and the failure's message is shown.
 			LogInfo.REGET_RELATE_INFO = false;
 			setdata();
+			if (!result) {
+				Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
+			}
 			dismissProgressDialog();
 		}
 

@@ -150,6 +150,7 @@ public class Opinionback extends Activity {
 				}
 			} catch (Exception e) {
 				flag = false;
+				data = "请检查网络设置";
 				e.printStackTrace();
 			}
 

@@ -164,12 +164,12 @@ public class Genvalquery extends Activity{
 		IntentFilter PRICEfilter = new IntentFilter(ACTION_PRICE_SELECT);
 		IntentFilter mormal_inDatafilter = new IntentFilter(ACTION_NORMAL_INDATE);
 		IntentFilter mormal_outDatafilter = new IntentFilter(ACTION_NORMAL_OUTDATE);
-		registerReceiver(mReceiver, filter);
-		registerReceiver(mReceiver, cbdfilter);
-		registerReceiver(mReceiver, TYPEfilter);
-		registerReceiver(mReceiver, PRICEfilter);
-		registerReceiver(mReceiver, mormal_inDatafilter);
-		registerReceiver(mReceiver, mormal_outDatafilter);
+		registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, cbdfilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, TYPEfilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, PRICEfilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, mormal_inDatafilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, mormal_outDatafilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		context = this;
 		mInflater = LayoutInflater.from(getParent());
@@ -791,6 +791,8 @@ public class Genvalquery extends Activity{
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				URLmsg = EntityUtils.toString(response.getEntity());
+			} else {
+				strResult = "网络错误，请检查网络设置";
 			}
 			LogInfo.paramsmesg = params;
 		} catch (Exception e) {
@@ -845,6 +847,11 @@ public class Genvalquery extends Activity{
 	protected void onPause() {
 		super.onPause();
 		Statistic.pageEnd();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -82,7 +82,7 @@ public class HoteIintroduce extends Activity{
        // Registered before initData so a refresh broadcast can re-run initData; it is unregistered
        // in onDestroy.
        IntentFilter filter2=new IntentFilter(LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION);
-       registerReceiver(mReceiverss, filter2);
+       registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
        Intent intent=getIntent();
        // btview must run before initData, which uses the views it looks up; called in the other
        // order, those fields are still null.

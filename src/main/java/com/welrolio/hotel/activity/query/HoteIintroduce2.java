@@ -82,7 +82,7 @@ public class HoteIintroduce2 extends Activity implements
 		context = this;
 		IntentFilter filter2 = new IntentFilter(
 				LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION);
-		this.registerReceiver(mReceiverss, filter2);
+		this.registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		Intent intent1 = this.getIntent();
 		// btview must run before initData, because initData dereferences the views it looks up.
 		btview();
@@ -195,8 +195,8 @@ public class HoteIintroduce2 extends Activity implements
 			@Override
 			public void onClick(View v) {
 				int i = hotel_gallery.getSelectedItemPosition();
-				// Previous only moves when the current position is above 1.
-				if (i > 1) {
+				// Previous moves until the first photo.
+				if (i > 0) {
 					hotel_gallery.setSelection(i - 1);
 				}
 			}
@@ -205,9 +205,8 @@ public class HoteIintroduce2 extends Activity implements
 			@Override
 			public void onClick(View v) {
 				int i = hotel_gallery.getSelectedItemPosition();
-				// Next only moves while the position is below size - 2. For example, with 5 images
-				// next works from positions 0, 1 and 2.
-				if (i < imgUrl.size() - 2) {
+				// Next moves until the last photo.
+				if (i < imgUrl.size() - 1) {
 					hotel_gallery.setSelection(i + 1);
 				}
 			}

@@ -151,14 +151,17 @@ public class HotelDatel extends Activity{
 		    	Bundle bundle = intent.getExtras();
 		    	strData = bundle.getString("data");
 		    	outData = strData;
-		    	// An invalid pair leaves the text views showing the old dates, but inData and
-		    	// outData already hold the new values.
+		    	// An invalid pair leaves the text views showing the old dates, and inData and
+		    	// outData go back to them.
 		    	boolean isData = dataPanDuan();
 		    	if (isData) {
 		    		mTv_intime.setText(inData);
 		    		mTv_outtime.setText(outData);
 		    		getroominfo = new getRoomInfoTask();
 		    		getroominfo.execute();
+		    	} else {
+		    		inData = mTv_intime.getText().toString();
+		    		outData = mTv_outtime.getText().toString();
 		    	}
 			} 
 		}    			    	
@@ -180,9 +183,9 @@ public class HotelDatel extends Activity{
         IntentFilter filter2 = new IntentFilter(LogInfo.HOTEL_DETAIL_REFRESH_ACTION);
         IntentFilter filterIndate = new IntentFilter(ACTION_HOTELDATEL_INDATE);
 		IntentFilter filterOutdate = new IntentFilter(ACTION_HOTELDATEL_OUTDATE);
-        registerReceiver(mReceiverss, filter2);
-        registerReceiver(mReceiverss, filterIndate);
-        registerReceiver(mReceiverss, filterOutdate);
+        registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiverss, filterIndate, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiverss, filterOutdate, Context.RECEIVER_NOT_EXPORTED);
         
         initData(intent);
  }    
@@ -399,7 +402,7 @@ public class HotelDatel extends Activity{
 	 */
 	private void roominfo(){
 		// Rebuilds the room list from dataArray and wires up the gallery and the description link.
-		// dataArray must be non-null, so this only runs after priceJSON() has parsed its input.
+		// dataArray is set by roompricepost(), and left empty when the prices could not be had.
 		roomelist = (LinearLayout) findViewById(R.id.hotel_detail_price_info_view);
 		TextView show_roomname;
 		TextView show_price;
@@ -457,7 +460,7 @@ public class HotelDatel extends Activity{
 								context.startActivity(new Intent(context, LoginActivity.class));
 							} else {
 								Intent intent1 = new Intent();
-								Hotel_room roomlist = dataArray.get(indexI);
+								Hotel_room roomlist = hotel_room;
 								
 								Log.d("ZSM", "roomlist"+roomlist);
 								String risc = roomlist.getRoomInvStatusCode();
@@ -842,6 +845,7 @@ public class HotelDatel extends Activity{
         paramsmesg.add(new BasicNameValuePair("hotelid", hotelid));
         paramsmesg.add(new BasicNameValuePair("startDate", inData));
         paramsmesg.add(new BasicNameValuePair("endDate", outData));
+        dataArray = new ArrayList<Hotel_room>();
         try {
 			requests.setEntity(new UrlEncodedFormEntity(paramsmesg));
 			
@@ -850,11 +854,11 @@ public class HotelDatel extends Activity{
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				URLmsg = EntityUtils.toString(httpResponse.getEntity());
+				priceJSON(URLmsg);
 			}
 			LogInfo.paramsmesg = paramsmesg;
-			priceJSON(URLmsg);
 		} catch (Exception e) {
-			// 请求失败时忽略，房间信息保持不变
+			// 请求失败时不显示房间
 		}
     }
     //酒店每日房价解析JSON
@@ -1015,7 +1019,7 @@ public class HotelDatel extends Activity{
 			        				break;
 							 case 16:
 									String TimeNum = rvobj.optString("Value");
-									rvalues.setIsChange(TimeNum);
+									rvalues.setTimeNum(TimeNum);
 			        				break;
 	            			}
 						}

@@ -158,9 +158,9 @@ public class HotelDatel2 extends Activity {
 		IntentFilter filterIndateDialog = new IntentFilter(ACTION_HOTELDATEL_INDATE_DIALOG);
 		IntentFilter filterOutdateDialog = new IntentFilter(ACTION_HOTELDATEL_OUTDATE_DIALOG);
 		
-		this.registerReceiver(mReceiverss, filter2);
-		this.registerReceiver(mReceiverss, filterIndateDialog);
-		this.registerReceiver(mReceiverss, filterOutdateDialog);
+		this.registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
+		this.registerReceiver(mReceiverss, filterIndateDialog, Context.RECEIVER_NOT_EXPORTED);
+		this.registerReceiver(mReceiverss, filterOutdateDialog, Context.RECEIVER_NOT_EXPORTED);
 		
 		initData(intent);
 	}
@@ -353,7 +353,7 @@ public class HotelDatel2 extends Activity {
 					show_yuding.setText("预订");
 					show_yuding.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
-							Hotel_room roomlist = dataArray.get(indexI);
+							Hotel_room roomlist = hotel_room;
 							Log.d("ZSM", "roomlist" + roomlist);
 							String risc = roomlist.getRoomInvStatusCode();
 							Integer.parseInt(risc);
@@ -646,6 +646,7 @@ public class HotelDatel2 extends Activity {
 		params.add(new BasicNameValuePair("hotelid", hotelid));
 		params.add(new BasicNameValuePair("startDate", inData));
 		params.add(new BasicNameValuePair("endDate", outData));
+		dataArray = new ArrayList<Hotel_room>();
 
 		try {
 			request.setEntity(new UrlEncodedFormEntity(params));
@@ -653,9 +654,9 @@ public class HotelDatel2 extends Activity {
 			HttpResponse response = new DefaultHttpClient().execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				URLmsg = EntityUtils.toString(response.getEntity());
+				priceJSON(URLmsg);
 			}
 			LogInfo.paramsmesg = params;
-			priceJSON(URLmsg);
 		} catch (Exception e) {
 
 		}
@@ -800,9 +801,10 @@ public class HotelDatel2 extends Activity {
 								case 15:
 									String IsChange = rvobj.optString("Value");
 									rvalues.setIsChange(IsChange);
+									break;
 								case 16:
 									String TimeNum = rvobj.optString("Value");
-									rvalues.setIsChange(TimeNum);
+									rvalues.setTimeNum(TimeNum);
 									break;
 
 								}

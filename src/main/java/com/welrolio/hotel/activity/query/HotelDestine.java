@@ -183,7 +183,7 @@ public class HotelDestine extends Activity{
 		context = this;
 		Intent intent = getIntent();
 		IntentFilter intentFilter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
-		registerReceiver(mReceiverss, intentFilter2);
+		registerReceiver(mReceiverss, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
 		initData(intent);
 
 		LinearLayout lin = (LinearLayout)findViewById(R.id.hoteldestine);
@@ -403,7 +403,7 @@ public class HotelDestine extends Activity{
 
 			try {
 				roomAmount = RoomOunt.getText().toString();
-				String dingdanur = "http://hotel-api.example/api/elapi/hotel_order.php";
+				String dingdanur = "https://hotel-api.example/api/elapi/hotel_order.php";
 
 				Statistic.callApiCount(dingdanur, "提交订单");
 				HttpPost subok = new HttpPost(dingdanur);
@@ -471,7 +471,7 @@ public class HotelDestine extends Activity{
 						String isChange = s_RuleValues.get(0).getIsChange();
 						if (isChange.equals("1")) 
 							params1.add(new BasicNameValuePair("isChange", "1"));
-						else params1.add(new BasicNameValuePair("isChange:","2")); 	
+						else params1.add(new BasicNameValuePair("isChange","2")); 	
 					}
 					break;				
 				case 2:
@@ -493,7 +493,7 @@ public class HotelDestine extends Activity{
 								String isChange = s_RuleValues.get(0).getIsChange();
 								if (isChange.equals("1")) 
 								params1.add(new BasicNameValuePair("isChange", "1"));
-								else  params1.add(new BasicNameValuePair("isChange:","2")); 
+								else  params1.add(new BasicNameValuePair("isChange","2")); 
 							}						
 						} else {							
 							isGarantee = "0";
@@ -516,7 +516,7 @@ public class HotelDestine extends Activity{
 							String isChange = s_RuleValues.get(0).getIsChange();
 							if (isChange.equals("1")) 
 							params1.add(new BasicNameValuePair("isChange", "1"));
-							else  params1.add(new BasicNameValuePair("isChange:","2")); 
+							else  params1.add(new BasicNameValuePair("isChange","2")); 
 						}						
 					}else {
 						isGarantee = "0";
@@ -534,7 +534,7 @@ public class HotelDestine extends Activity{
 							String isChange = s_RuleValues.get(0).getIsChange();
 							if (isChange.equals("1")) 
 							params1.add(new BasicNameValuePair("isChange", "1"));
-							else  params1.add(new BasicNameValuePair("isChange:","2")); 
+							else  params1.add(new BasicNameValuePair("isChange","2")); 
 						}						
 					}
 					else{
@@ -620,6 +620,11 @@ public class HotelDestine extends Activity{
 						break;
 					}
 					}			
+
+				if (GUOJI && !Names) {
+					params1.add(new BasicNameValuePair("guestName[]", subnamea));
+					params1.add(new BasicNameValuePair("guestNationality[]", subguojia));
+				}
 
 				if (!GUOJI && Names) {
 					switch (type) {
@@ -886,6 +891,17 @@ public class HotelDestine extends Activity{
 					}
 					}
 				
+				if (GUOJI && !Names) {//只有国籍的情况下，联系人即入住人
+					if (subname.getText().toString().equals("") || subguoji1.getText().toString().equals("")) {
+						Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+						postkey = false;
+					} else {
+						subnamea = new String(subname.getText().toString().getBytes(), "iso8859-1");
+						subguojia = new String(subguoji1.getText().toString().getBytes(), "iso8859-1");
+						postkey = true;
+					}
+				}
+
 				if (!GUOJI && Names) {//只有人名的情况下
 					switch (type) {
 					case 1:
@@ -1301,7 +1317,7 @@ public class HotelDestine extends Activity{
 					GN3.setVisibility(View.VISIBLE);
 					Name3.setVisibility(View.VISIBLE);
 					Guoji3.setVisibility(View.VISIBLE);					
-					GN4.setVisibility(View.GONE);
+					GN4.setVisibility(View.VISIBLE);
 					Name4.setVisibility(View.VISIBLE);
 					Guoji4.setVisibility(View.VISIBLE);
 					GN5.setVisibility(View.GONE);
@@ -1424,6 +1440,7 @@ public class HotelDestine extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		Statistic.pageEnd();
+		unregisterReceiver(mReceiverss);
 
 	}
 }

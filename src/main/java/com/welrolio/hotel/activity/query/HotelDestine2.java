@@ -698,7 +698,7 @@ private String SubJSON;
 				  GN3.setVisibility(View.VISIBLE);
 				  Name3.setVisibility(View.VISIBLE);
 				  Guoji3.setVisibility(View.VISIBLE);
-				  GN4.setVisibility(View.GONE);
+				  GN4.setVisibility(View.VISIBLE);
 				  Name4.setVisibility(View.VISIBLE);
 				  Guoji4.setVisibility(View.VISIBLE);
 				  GN5.setVisibility(View.GONE);
@@ -974,6 +974,16 @@ private String SubJSON;
 							break;
 					}
 					}
+					if(GUOJI==true&&Names==false){//只有国籍的情况下，联系人即入住人
+						if(subname.getText().toString().equals("")||subguoji1.getText().toString().equals("")){
+							Toast.makeText(context, "姓名或国籍不能为空",Toast.LENGTH_SHORT).show();
+							postkey=false;
+						}else{
+							subnamea=new String(subname.getText().toString().getBytes(),"iso8859-1");
+							subguojia=new String(subguoji1.getText().toString().getBytes(),"iso8859-1");
+							postkey=true;
+						}
+					}
 					if(GUOJI==false&&Names==true){
 						switch (type) {
 						case 1:
@@ -1113,7 +1123,7 @@ private String SubJSON;
 				try {
 					// 提取页面的的参数
 					roomAmount = RoomOunt.getText().toString();
- 					String dingdanur = "http://orders.example/api/elapi/hotel_order.php";
+ 					String dingdanur = "https://orders.example/api/elapi/hotel_order.php";
 					Statistic.callApiCount(dingdanur, "提交订单");
 					HttpPost subok = new HttpPost(dingdanur);
 					List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -1181,7 +1191,7 @@ private String SubJSON;
 											"1"));
 								} else {
 									params1.add(new BasicNameValuePair(
-											"isChange:", "2"));
+											"isChange", "2"));
 								}
 							}
 							break;
@@ -1211,7 +1221,7 @@ private String SubJSON;
 													"1"));
 										} else {
 											params1.add(new BasicNameValuePair(
-													"isChange:", "2"));
+													"isChange", "2"));
 										}
 									}
 								}
@@ -1233,7 +1243,7 @@ private String SubJSON;
 												"1"));
 									} else {
 										params1.add(new BasicNameValuePair(
-												"isChange:", "2"));
+												"isChange", "2"));
 									}
 								}
 							}else{
@@ -1255,7 +1265,7 @@ private String SubJSON;
 												"1"));
 									} else {
 										params1.add(new BasicNameValuePair(
-												"isChange:", "2"));
+												"isChange", "2"));
 									}
 								}
 							}else{
@@ -1338,6 +1348,10 @@ private String SubJSON;
 							postkey=true;
 							break;
 						}
+					}
+					if(GUOJI==true&&Names==false){
+						params1.add(new BasicNameValuePair("guestName[]",subnamea));
+						params1.add(new BasicNameValuePair("guestNationality[]",subguojia));
 					}
 					if(GUOJI==false&&Names==true){
 						switch (type) {

@@ -78,8 +78,8 @@ public class HotelQueryResult extends Activity {
 		IntentFilter mFilters = new IntentFilter(LogInfo.SINGLE_REFRESH_ACTION);
 		IntentFilter mFilterss = new IntentFilter(
 				LogInfo.QUERY_RESULT_REFRESH_ACTION);
-		registerReceiver(mReceiverss, mFilters);
-		registerReceiver(mReceiverss, mFilterss);
+		registerReceiver(mReceiverss, mFilters, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiverss, mFilterss, Context.RECEIVER_NOT_EXPORTED);
 		context = this;
 		querybuttonview();
 		Bundle bundle = getIntent().getExtras();

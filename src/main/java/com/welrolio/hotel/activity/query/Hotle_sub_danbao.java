@@ -63,7 +63,7 @@ public class Hotle_sub_danbao extends Activity {
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		IntentFilter filter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
-		registerReceiver(mReceiverss, filter2);
+		registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		initData(intent);
 
 	}
@@ -268,7 +268,7 @@ public class Hotle_sub_danbao extends Activity {
 
 	// 最终确定 下单
 	public String post() {
-		String dingdanur = "http://hotel-api.example/api/elapi/hotel_order.php";
+		String dingdanur = "https://hotel-api.example/api/elapi/hotel_order.php";
 		try {
 			Statistic.callApiCount(dingdanur,"提交信用卡担保信息");
 			HttpPost subok = new HttpPost(dingdanur);
@@ -290,6 +290,8 @@ public class Hotle_sub_danbao extends Activity {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					dingdanur = EntityUtils.toString(response.getEntity());
 					Log.d("log", "信用卡" + dingdanur);
+				} else {
+					dingdanur = "网络错误，请检稍后在试";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -331,6 +333,7 @@ public class Hotle_sub_danbao extends Activity {
 				Log.d("log", "尼玛   " + msg);
 			}
 		} catch (Exception e) {
+			Toast.makeText(this, json, Toast.LENGTH_LONG).show();
 		}
 
 		return json;
@@ -372,5 +375,6 @@ public class Hotle_sub_danbao extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Statistic.pageEnd();
+		unregisterReceiver(mReceiverss);
 	}
 }

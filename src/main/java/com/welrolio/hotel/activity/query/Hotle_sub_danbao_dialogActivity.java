@@ -98,7 +98,7 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 		intent.getExtras();
 		
 		IntentFilter filter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
-		registerReceiver(mReceiverss, filter2);
+		registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		
 		initData(intent);
 		
@@ -381,6 +381,8 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 				if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
 					dingdanur = EntityUtils.toString(mHttpResponse.getEntity());
 					Log.d("log", "信用卡"+dingdanur);
+				} else {
+					dingdanur = "网络错误，请检稍后在试";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -419,7 +421,7 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 			}
 
 		}catch(Exception e){
-			
+			Toast.makeText(this, string, Toast.LENGTH_LONG).show();
 		}
 		return string;
 		
@@ -444,5 +446,6 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 		super.onDestroy();
 
 		Statistic.pageEnd();
+		unregisterReceiver(mReceiverss);
 	}
 }

@@ -246,10 +246,10 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 		IntentFilter roundIndataFilter = new IntentFilter(ACTION_ROUND_INDATA);
 		IntentFilter roundOutdataFilter = new IntentFilter(ACTION_ROUND_OUTDATA);
 		// One receiver handles all four actions. onReceive branches on the action string.
-		registerReceiver(mReceiver, TYPEfilter);
-		registerReceiver(mReceiver, PRICEfilter);
-		registerReceiver(mReceiver, roundIndataFilter);
-		registerReceiver(mReceiver, roundOutdataFilter);
+		registerReceiver(mReceiver, TYPEfilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, PRICEfilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, roundIndataFilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mReceiver, roundOutdataFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
@@ -661,20 +661,20 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 					lowestRate1 = 50;
 					break;
 				case 1:
-					highestRate1 = 200;
+					highestRate1 = 300;
 					lowestRate1 = 50;
 					break;
 				case 2:
-					highestRate1 = 400;
-					lowestRate1 = 200;
+					highestRate1 = 600;
+					lowestRate1 = 300;
 					break;
 				case 3:
-					highestRate1 = 600;
-					lowestRate1 = 400;
+					highestRate1 = 900;
+					lowestRate1 = 600;
 					break;
 				case 4:
-					highestRate1 = 800;
-					lowestRate1 = 600;
+					highestRate1 = 999999;
+					lowestRate1 = 900;
 					break;
 				case 5:
 					highestRate1 = 999999;
@@ -815,12 +815,12 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// 如果服务器成功地返回响应
 				s = EntityUtils.toString(response.getEntity());// 获得服务器响应的字符串
 				URLmsg = s;
+				// Clearing s is what tells doInBackground the call succeeded; the response body
+				// is kept in URLmsg instead.
+				s = "";
 			}
 			// The last parameter list sent is shared through LogInfo.
 			LogInfo.paramsmesg = params;
-			// Reaching this line means the request completed. Clearing s is what tells
-			// doInBackground the call succeeded; the response body is kept in URLmsg instead.
-			s = "";
 		} catch (Exception e) {
 			
 		}
@@ -909,6 +909,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 	{
 		super.onDestroy();
 		Statistic.pageEnd();
+		unregisterReceiver(mReceiver);
 	}
 	
 }

@@ -15,6 +15,7 @@ public class RuleValues {
 	public String RoomCount;
 	public String VouchMoneyType;
 	public String IsChange;
+	public String TimeNum;
 
 	public void setStartDate(String startDate) {
 		StartDate = startDate;
@@ -62,5 +63,9 @@ public class RuleValues {
 
 	public void setIsChange(String isChange) {
 		IsChange = isChange;
+	}
+
+	public void setTimeNum(String timeNum) {
+		TimeNum = timeNum;
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 
 public class DingdanAdapter extends BaseAdapter{
 	LayoutInflater inflater;
-	static Context context;
+	Context context;
 	DingdanAdapter  adapter;
 	ArrayList<DingdanModel> listData;
 	SharedPreferences sp; 
@@ -339,7 +340,7 @@ public class DingdanAdapter extends BaseAdapter{
 	
 	
 	public String cancelpost(){
-		String url="http://orders.example/api/elapi/hotel_order.php";
+		String url="https://orders.example/api/elapi/hotel_order.php";
 		HttpPost subcancel=new HttpPost(url);
 		List<NameValuePair>params=new ArrayList<NameValuePair>();
 		String names=username;
@@ -360,6 +361,8 @@ public class DingdanAdapter extends BaseAdapter{
 				if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					url = EntityUtils.toString(httpresponse.getEntity());
 					Log.d("log", "取消订单"+url+"艹艹艹艹艹艹艹");
+					} else {
+						url="网络错误，请检查网络或者稍后再试";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -400,6 +403,7 @@ public class DingdanAdapter extends BaseAdapter{
 				builder.show();
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, string, Toast.LENGTH_LONG).show();
 		}
 			return string;
 	}

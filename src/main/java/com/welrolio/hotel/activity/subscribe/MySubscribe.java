@@ -204,7 +204,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 		@Override
 		protected Boolean doInBackground(String... arg0) {
 
-			String url	= "http://orders.example/api/elapi/orderList.php";
+			String url	= "https://orders.example/api/elapi/orderList.php";
 			Statistic.callApiCount(url, "订单");
 			HttpPost subok = new HttpPost(url);
 			// 参数
