@@ -97,6 +97,12 @@ public class AccountTest {
 		assertEquals("中国", sp.getString("guoji", null));
 		assertEquals("120", sp.getString("yuE", null));
 		assertTrue(LogInfo.IS_LOGIN);
+
+		// the account's reload with the server down says so and keeps the stored contact
+		HotelServer.down = true;
+		openAccount(main);
+		assertEquals("错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("张三", sp.getString("relateName", null));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.welrolio.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.SeekBar;
@@ -12,11 +13,14 @@ import com.welrolio.hotel.activity.query.HotelQueryResult;
 import com.welrolio.hotel.activity.query.Query;
 import com.welrolio.hotel.activity.query.RoundQuery;
 
+import hotelstub.HotelServer;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
 public class NearbySearchTest {
@@ -57,6 +61,15 @@ public class NearbySearchTest {
 	public void aWiderRadiusBringsInAFartherHotel() throws Exception {
 		RoundQuery nearby = openNearby(true);
 		assertEquals(List.of("朝阳门酒店", "王府井大酒店", "北京饭店"), searchWithin(nearby, 1050));
+	}
+
+	@Test
+	public void aServerErrorShowsTheFailureAndNoResults() throws Exception {
+		RoundQuery nearby = openNearby(true);
+		HotelServer.down = true;
+		nearby.findViewById(R.id.hotel_querybutton).performClick();
+		assertTrue(Host.waitFor(10, () -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(Host.embedded(main, "queryresult"));
 	}
 
 	@Test

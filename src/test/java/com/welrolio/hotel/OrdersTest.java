@@ -125,6 +125,32 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void bookingAgainAtAHotelThatAsksForNationalitiesChecksEachGuest() throws Exception {
+		order.hotelId = "1004";
+		HotelDatel2 hotel = openHotelFromTheOrder();
+		android.view.ViewGroup rooms = hotel.findViewById(R.id.hotel_detail_price_info_view);
+		rooms.getChildAt(0).findViewById(R.id.hotel_yudings).performClick();
+		HotelDestine2 everyGuest = Host.openNext(hotel);
+		for (int i = 0; i < 3; i++) {
+			everyGuest.findViewById(R.id.roompu).performClick();
+		}
+		assertEquals("four rooms show a fourth guest", View.VISIBLE, everyGuest.GN4.getVisibility());
+
+		rooms.getChildAt(2).findViewById(R.id.hotel_yudings).performClick();
+		HotelDestine2 nationalityAlone = Host.openNext(hotel);
+		((EditText) nationalityAlone.findViewById(R.id.subguoji1)).setText("");
+		int before = HotelServer.orders.size();
+		nationalityAlone.findViewById(R.id.subbOK).performClick();
+		Host.waitFor(2, () -> false);
+		assertTrue(ShadowToast.showedToast("姓名或国籍不能为空"));
+		assertEquals("nothing is sent", before, HotelServer.orders.size());
+		((EditText) nationalityAlone.findViewById(R.id.subguoji1)).setText("英国");
+		nationalityAlone.findViewById(R.id.subbOK).performClick();
+		assertTrue(Host.waitFor(10, () -> HotelServer.orders.size() > before));
+		assertEquals("英国", HotelServer.orders.get(before).nationalities);
+	}
+
+	@Test
 	public void bookingAgainWithAnEmptyContactNameSendsNothing() throws Exception {
 		HotelDestine2 booking = bookAgain();
 		booking.findViewById(R.id.roompu).performClick();
