@@ -160,10 +160,10 @@ public class MainActivity extends ActivityGroup {
 		listClass.add(classModel);
 		
 		viewRight = (RelativeLayout) findViewById(R.id.view_right);
-		String[] aa = GetLatLon.getLocal(context);
-		if (!aa[0].equals("0.0")) {
+		String[] location = GetLatLon.getLocal(context);
+		if (!location[0].equals("0.0")) {
 			Intent intent2 = new Intent(context, ShopLocationActivity.class);
-			intent2.putExtra("location", aa);
+			intent2.putExtra("location", location);
 			Window w2 = activityManager.startActivity("mapactivity", intent2);
 			View views2 = w2.getDecorView();
 			viewRight.addView(views2, 0);// 向容器添加界面
@@ -181,9 +181,9 @@ public class MainActivity extends ActivityGroup {
 		
 		Statistic.start(this);
 		
-		WelrolioHotelUp v = new WelrolioHotelUp();
+		WelrolioHotelUp hotelUp = new WelrolioHotelUp();
 		try {
-			v.update();
+			hotelUp.update();
 		} catch (Exception e) {
 			mes = e.getMessage();
 		}
@@ -221,10 +221,9 @@ public class MainActivity extends ActivityGroup {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									String str = urlAddress;
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW);
-									intent.setData(Uri.parse(str));
+									intent.setData(Uri.parse(urlAddress));
 									startActivity(intent);
 								}
 							}).setNegativeButton("以后再说",

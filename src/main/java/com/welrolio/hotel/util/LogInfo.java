@@ -45,7 +45,7 @@ public class LogInfo
 	 * 介绍里面进行切换
 	 * 
 	 */
-	public static String HOTEL_INTROUDCE_REFRESH_ACTION = "com.welrolio.hotel.refreshintroduce";
+	public static String HOTEL_INTRODUCE_REFRESH_ACTION = "com.welrolio.hotel.refreshintroduce";
 	
 	public static String HOTEL_DESTINE_REFRESH_ACTION = "com.welrolio.hotel.refreshdestine";
 	
@@ -70,14 +70,14 @@ public class LogInfo
 	 * not interchangeable.
 	 */
 	public static ArrayList<RuleValues> Rulevalues2;
-	public static ArrayList<HotelDatel2.BookingRules2> bookingrulies2;
+	public static ArrayList<HotelDatel2.BookingRules2> bookingRules2;
 	public static ArrayList<HotelDatel2.GaranteeRules2> GaranteeRules2;
 	public static ArrayList<HotelDatel2.Rates2> Rates2;
 	
 	public static ArrayList<EveryDatePrice> list;
 	public static ArrayList<RuleValues> Rulevalues;
 	public static ArrayList<HotelDatel.GaranteeRules> GaranteeRules;
-	public static ArrayList<HotelDatel.BookingRules> bookingrulies;
+	public static ArrayList<HotelDatel.BookingRules> bookingRules;
 	public static ArrayList<HotelDatel.Rates> Rates;
 	public static String aPolicy;
 }

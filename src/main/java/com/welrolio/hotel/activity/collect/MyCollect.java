@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 @SuppressLint("SimpleDateFormat")
 public class MyCollect extends Activity {
-	private RatingAdapter raAdapter;
+	private CollectAdapter collectAdapter;
 	Button button1,button2;
 	Context context;
 	ArrayList<HashMap<String, String>> listdata;
@@ -58,7 +58,7 @@ public class MyCollect extends Activity {
 		
 		context = MyCollect.this;
 		
-		notext = (View) findViewById(R.id.no_collect_view);
+		notext = findViewById(R.id.no_collect_view);
 		listview = (ListView) findViewById(R.id.mycollectlist);
 		
 		include();
@@ -100,11 +100,11 @@ public class MyCollect extends Activity {
 			// since both size themselves from it.
 			listdata = initdata();
 			clearboolean();
-			if(raAdapter != null){
-				raAdapter.notifyDataSetChanged();
+			if(collectAdapter != null){
+				collectAdapter.notifyDataSetChanged();
 			}else{
-				raAdapter = new RatingAdapter(context);
-				listview.setAdapter(raAdapter);
+				collectAdapter = new CollectAdapter(context);
+				listview.setAdapter(collectAdapter);
 			}
 		}
 	}
@@ -118,30 +118,30 @@ public class MyCollect extends Activity {
 	// Groups the saved hotels by city, sorted by city key, each group preceded by a header row
 	private ArrayList<HashMap<String, String>> initdata(){
 		
-		HashMap<String,ArrayList<HashMap<String, String>>> pinMap = new HashMap<String, ArrayList<HashMap<String, String>>>();
+		HashMap<String,ArrayList<HashMap<String, String>>> cityMap = new HashMap<String, ArrayList<HashMap<String, String>>>();
 		int i;
 		for(i=0;i<templistdata.size();i++){
 			HashMap<String, String> tempmap = templistdata.get(i);
 			// Groups by the stored cityName column, while the header text comes from the JSON
 			// cityName of the group's first hotel.
-			String pinyin = tempmap.get("cityName");
-			if(pinMap.containsKey(pinyin)){
-				pinMap.get(pinyin).add(tempmap);
+			String cityKey = tempmap.get("cityName");
+			if(cityMap.containsKey(cityKey)){
+				cityMap.get(cityKey).add(tempmap);
 			}else{
 				ArrayList<HashMap<String, String>> listInfo = new ArrayList<HashMap<String,String>>();
 				listInfo.add(tempmap);
-				pinMap.put(pinyin, listInfo);
+				cityMap.put(cityKey, listInfo);
 			}
 		}
-		ArrayList<String> pinyin2 = new ArrayList<String>();
-		for(String key :pinMap.keySet()){
-               pinyin2.add(key);
+		ArrayList<String> cityKeys = new ArrayList<String>();
+		for(String key :cityMap.keySet()){
+               cityKeys.add(key);
 		}
-		String testString[] = new String[pinyin2.size()];
-		for(i=0;i<pinyin2.size();i++){
-			testString[i] = pinyin2.get(i);
+		String sortedKeys[] = new String[cityKeys.size()];
+		for(i=0;i<cityKeys.size();i++){
+			sortedKeys[i] = cityKeys.get(i);
 		}
-		class PinyinComparator implements Comparator<Object> {
+		class CityKeyComparator implements Comparator<Object> {
 			public int compare(Object object1, Object object2) {
 				String str1 = (String)object1;
 				String str2 = (String)object2;
@@ -150,21 +150,21 @@ public class MyCollect extends Activity {
 		}
 		// Plain String order by UTF-16 code units, not by pronunciation, so city names sort by
 		// character code.
-		Arrays.sort( testString, new PinyinComparator() );
-		pinyin2.clear();
-		for(String ss:testString){
-			pinyin2.add(ss);
+		Arrays.sort( sortedKeys, new CityKeyComparator() );
+		cityKeys.clear();
+		for(String ss:sortedKeys){
+			cityKeys.add(ss);
 		}
 		ArrayList<HashMap<String, String>> lastData = new ArrayList<HashMap<String,String>>();
-		for(i=0;i<pinyin2.size();i++){
-			ArrayList<HashMap<String, String>> templistInfo = pinMap.get(pinyin2.get(i));
+		for(i=0;i<cityKeys.size();i++){
+			ArrayList<HashMap<String, String>> templistInfo = cityMap.get(cityKeys.get(i));
 			int n = templistInfo.size();
 			HashMap<String ,String> numMaps = new HashMap<String, String>();
 			// Header row: the count of hotels in the city, shown as "City[n]".
-			numMaps.put("number", new StringBuilder(String.valueOf(n)).toString());
+			numMaps.put("number", String.valueOf(n));
 			try {
 				JSONObject jsobject = new JSONObject(templistInfo.get(0).get("jsonData"));
-				numMaps.put("cityName", (String)jsobject.getString("cityName"));
+				numMaps.put("cityName", jsobject.getString("cityName"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -176,12 +176,12 @@ public class MyCollect extends Activity {
 		return lastData;
 	}
 	
-	private class RatingAdapter extends BaseAdapter {
+	private class CollectAdapter extends BaseAdapter {
 		private int year, month, day;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date b; 
 		
-		public RatingAdapter(Context context) {
+		public CollectAdapter(Context context) {
 			// Sets the activity-level inflater that getView uses, so the adapter must be built
 			// before any row is drawn.
 			layoutInflater = LayoutInflater.from(context);
@@ -191,8 +191,7 @@ public class MyCollect extends Activity {
 			int day = cc.get(Calendar.DATE);
 			// This string uses the zero-based month without padding, so it is parsed as the
 			// previous month; the field b is set only here.
-			String dd = new StringBuilder(String.valueOf(year)).append("-")
-					.append(month).append("-").append(day).toString();
+			String dd = year + "-" + month + "-" + day;
 			try {
 				b = dateFormat.parse(dd);
 			} catch (ParseException e) {
@@ -207,11 +206,7 @@ public class MyCollect extends Activity {
 	        // Calendar.MONTH is zero-based, hence the +1 below; for example, March 5 gives
 	        // "2024-03-05".
 	        day = c.get(Calendar.DAY_OF_MONTH);
-	        inData = new StringBuilder(String.valueOf(year))
-			.append("-")
-			.append(changeDate(month + 1))
-			.append("-")
-			.append(changeDate(day)).toString();
+	        inData = year + "-" + changeDate(month + 1) + "-" + changeDate(day);
 		}
 		// Returns the day after the given "yyyy-MM-dd" date
 		public String nextDate(String strDate) {
@@ -280,10 +275,7 @@ public class MyCollect extends Activity {
 		String nextMonth = changeDate(next_month);
 		String nextDay = changeDate(next_day);
 
-			String strNextDate = new StringBuilder(String.valueOf(next_year))
-					.append("-").append(nextMonth).append("-").append(nextDay)
-					.toString();
-			return strNextDate;
+			return next_year + "-" + nextMonth + "-" + nextDay;
 		}
 		
 		/**
@@ -324,11 +316,7 @@ public class MyCollect extends Activity {
 				// because header and hotel rows use different layouts.
 				convertView = layoutInflater.inflate(R.layout.mycollect_headview, null);
 				TextView collect_head = (TextView) convertView.findViewById(R.id.mycollecthead);
-				collect_head.setText(new StringBuilder(String.valueOf((String)map.get("cityName")))
-						.append("[")
-						.append(map.get("number"))
-						.append("]")
-						.toString());
+				collect_head.setText(map.get("cityName") + "[" + map.get("number") + "]");
 			} else {
 				Holder holder = new Holder();
 				convertView = layoutInflater.inflate(R.layout.my_subcollect_listview, null);
@@ -364,11 +352,9 @@ public class MyCollect extends Activity {
 					
 					 GetImageTaskGallary.getImg(logo, holder.image);
 					 holder.hotelname.setText(hotelName);
-					 holder.hotelphone.setText(new StringBuilder("电话")
-					 .append(hotelphone).toString());
-					 holder.hoteladd.setText(new StringBuilder("地址:")
-					 .append(hotelAddr).toString());
-	                 class onclickls implements android.view.View.OnClickListener{
+					 holder.hotelphone.setText("电话" + hotelphone);
+					 holder.hoteladd.setText("地址:" + hotelAddr);
+	                 class HotelClickListener implements View.OnClickListener{
 	                	 @Override
 			     			public void onClick(View v) {
 	                		 Intent intent = new Intent(context,HotelDatel2.class);
@@ -384,9 +370,9 @@ public class MyCollect extends Activity {
 			     		     context.startActivity(intent);
 			     		}
 	                 }
-	                 onclickls on = new onclickls();
-	                 holder.image.setOnClickListener(on);
-	                 holder.textview.setOnClickListener(on);
+	                 HotelClickListener hotelClick = new HotelClickListener();
+	                 holder.image.setOnClickListener(hotelClick);
+	                 holder.textview.setOnClickListener(hotelClick);
 					 holder.del.setTag(po);
 					 // listflag is indexed by list position, including header rows; clearboolean
 					 // sizes it to listdata so every position has an entry, all false after each
@@ -405,12 +391,12 @@ public class MyCollect extends Activity {
 		     				// Looks up the icon by its position tag instead of capturing
 		     				// holder.del, since rows are inflated fresh each time and the click
 		     				// must reach the view currently shown.
-		     				ImageView vvv = (ImageView) listview.findViewWithTag(po);
+		     				ImageView deleteIcon = listview.findViewWithTag(po);
 		     				if(listflag.get(po)){
-		     					vvv.setImageResource(R.drawable.select_no);
+		     					deleteIcon.setImageResource(R.drawable.select_no);
 		     					DatabaseOpera.delData2(context, listdata.get(po).get("hotelId"));
 		     				}else{
-		     					vvv.setImageResource(R.drawable.select);
+		     					deleteIcon.setImageResource(R.drawable.select);
 		     					DatabaseOpera.addData2(context, map.get("hotelId"), map.get("dateIn"), map.get("dateOut"), map.get("jsonData"), map.get("cityName"));
 		     				}
 		     		    }

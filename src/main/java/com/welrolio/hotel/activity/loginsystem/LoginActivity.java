@@ -135,7 +135,7 @@ public class LoginActivity extends Activity {
 				} else if (mPasswordEditText.getText().toString().equals("")) {
 					Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-					mLoginTask = (AsyncTask<Void, Void, Boolean>) new LoginTask().execute();
+					mLoginTask = new LoginTask().execute();
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(mUsernameEditText.getWindowToken(), 0);
 				}

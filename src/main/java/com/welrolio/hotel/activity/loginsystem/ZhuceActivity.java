@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class ZhuceActivity extends Activity {
 	Context context;
 	private ProgressDialog mProgressDialog;
-	private AsyncTask<Void, Void, Boolean> mSignInTask;
+	private AsyncTask<Void, Void, Boolean> mSignUpTask;
 	private EditText mUsernameEditText;
 	private EditText mPasswordEditText;
 	private EditText mEmailEditText;
@@ -93,8 +93,8 @@ public class ZhuceActivity extends Activity {
 		/**
 		 * 注册按钮
 		 */
-		Button mSignInBtn = (Button)findViewById(R.id.reg_btns);
-		mSignInBtn.setOnClickListener(new OnClickListener() {
+		Button mSignUpBtn = (Button)findViewById(R.id.reg_btns);
+		mSignUpBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class ZhuceActivity extends Activity {
 				} else if(mPasswordEditText.getText().toString().equals("")) {
 					Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-					mSignInTask = (AsyncTask<Void, Void, Boolean>) new SignUpTask().execute();
+					mSignUpTask = new SignUpTask().execute();
 				}
 			}
 		});
@@ -185,8 +185,8 @@ public class ZhuceActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loggedIn) {
-			if(loggedIn) {
+		protected void onPostExecute(final Boolean signedUp) {
+			if(signedUp) {
 				LogInfo.IS_LOGIN = true;
 				LogInfo.RE_GET_DATA_MYFEEDBACK = true;
 				LogInfo.RE_GET_DATA_MYSUBSCRIBE = true;
@@ -202,7 +202,7 @@ public class ZhuceActivity extends Activity {
 		@Override
 		protected void onCancelled() {
 			dismissProgressDialog();
-			mSignInTask.cancel(true);
+			mSignUpTask.cancel(true);
 		}
 		
 	}

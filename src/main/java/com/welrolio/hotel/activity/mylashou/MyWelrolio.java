@@ -64,7 +64,7 @@ public class MyWelrolio extends Activity {
 		// them.
 		include();
 		initview();
-		oncliick();
+		setClickListeners();
 
 		// Every read and write of account data in this activity goes through this "userInfo"
 		// store, so it must be assigned before either task starts.
@@ -194,7 +194,7 @@ public class MyWelrolio extends Activity {
 	}
 
 	/** 控件点击事件 */
-	private void oncliick() {
+	private void setClickListeners() {
 		loginOut.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -305,12 +305,12 @@ public class MyWelrolio extends Activity {
 		textEntryView.setMinimumHeight(300);
 		textEntryView.setMinimumWidth(200);
 
-		final EditText nameInput, phoneInput, meilInput,guojiInput;
+		final EditText nameInput, phoneInput, emailInput,guojiInput;
 
 		nameInput = (EditText) textEntryView.findViewById(R.id.usernameept);
 		guojiInput = (EditText) textEntryView.findViewById(R.id.guojiept);
 		phoneInput = (EditText) textEntryView.findViewById(R.id.userphoneept);
-		meilInput = (EditText) textEntryView.findViewById(R.id.usermeilept);
+		emailInput = (EditText) textEntryView.findViewById(R.id.usermeilept);
 
 		// The dialog is prefilled from the last values shown, including the prompt texts set in
 		// setdata().
@@ -318,7 +318,7 @@ public class MyWelrolio extends Activity {
 
 		phoneInput.setText(mRelatePhone);
 
-		meilInput.setText(mRelateEmail);
+		emailInput.setText(mRelateEmail);
 		
 		guojiInput.setText(mRelateGuoji);
 		
@@ -334,7 +334,7 @@ public class MyWelrolio extends Activity {
 				String name = nameInput.getText().toString();
 				String guoji = guojiInput.getText().toString();
 				String phone = phoneInput.getText().toString();
-				String email = meilInput.getText().toString();
+				String email = emailInput.getText().toString();
 				if ("".equals(name)) {
 					Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT)
 							.show();

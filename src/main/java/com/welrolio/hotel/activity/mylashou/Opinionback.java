@@ -48,7 +48,7 @@ public class Opinionback extends Activity {
 				R.anim.push_left_in);
 		LinearLayout lin = (LinearLayout) findViewById(R.id.about_llbg);
 		lin.setAnimation(pushLeftInAnimation);		
-		aboutmodule();
+		initFeedbackForm();
 	}
 
 	/** 初始化头文件 */
@@ -83,7 +83,7 @@ public class Opinionback extends Activity {
 
 	
 	/** 初始化意见反馈输入框和提交按钮 */
-	public void aboutmodule() {
+	public void initFeedbackForm() {
 		opinion = (EditText) findViewById(R.id.about_opinion);
 		connection = (EditText) findViewById(R.id.about_connection);
 		submit = (Button) findViewById(R.id.about_submit);

@@ -81,7 +81,7 @@ public class HoteIintroduce extends Activity{
         context=this;
        // Registered before initData so a refresh broadcast can re-run initData; it is unregistered
        // in onDestroy.
-       IntentFilter filter2=new IntentFilter(LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION);
+       IntentFilter filter2=new IntentFilter(LogInfo.HOTEL_INTRODUCE_REFRESH_ACTION);
        registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
        Intent intent=getIntent();
        // btview must run before initData, which uses the views it looks up; called in the other
@@ -190,7 +190,7 @@ public class HoteIintroduce extends Activity{
        public void onReceive(Context context, Intent intent) {
            String strAction = intent.getAction();
            
-           if (LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION.equals(strAction)) {
+           if (LogInfo.HOTEL_INTRODUCE_REFRESH_ACTION.equals(strAction)) {
               // The refresh Intent is handled like the launch Intent, so it must carry the same
               // extras, including "shuzi".
               initData(intent);

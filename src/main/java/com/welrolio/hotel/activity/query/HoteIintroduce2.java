@@ -66,7 +66,7 @@ public class HoteIintroduce2 extends Activity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String strAction = intent.getAction();
-			if (LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION.equals(strAction)) {
+			if (LogInfo.HOTEL_INTRODUCE_REFRESH_ACTION.equals(strAction)) {
 				initData(intent);
 			}
 		}
@@ -81,7 +81,7 @@ public class HoteIintroduce2 extends Activity implements
 	
 		context = this;
 		IntentFilter filter2 = new IntentFilter(
-				LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION);
+				LogInfo.HOTEL_INTRODUCE_REFRESH_ACTION);
 		this.registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		Intent intent1 = this.getIntent();
 		// btview must run before initData, because initData dereferences the views it looks up.

@@ -512,7 +512,7 @@ public class HotelDatel extends Activity{
 								
 				        		// The booking screen reads these rule lists from the static
 				        		// LogInfo fields, not from the intent.
-				        		LogInfo.bookingrulies = s_bookingrules;
+				        		LogInfo.bookingRules = s_bookingrules;
 				        		LogInfo.Rates = s_edate;
 				        		LogInfo.Rulevalues2 = s_Rulvales;
 				        		LogInfo.GaranteeRules = s_G;
@@ -561,7 +561,7 @@ public class HotelDatel extends Activity{
 					// The same pattern as booking: refresh an existing introduction screen, then
 					// always send the start action.
 					if (HoteIintroduce.num > 0) {
-						intent.setAction(LogInfo.HOTEL_INTROUDCE_REFRESH_ACTION);
+						intent.setAction(LogInfo.HOTEL_INTRODUCE_REFRESH_ACTION);
 						sendBroadcast(intent);
 					}
 					HoteIintroduce.num++;

@@ -413,7 +413,7 @@ public class HotelDatel2 extends Activity {
 							intent.putExtra("edate", edate);
 							intent.putExtra("AddValueDesc", AddValueDesc4);
 
-							LogInfo.bookingrulies2 = s_bookingrules;
+							LogInfo.bookingRules2 = s_bookingrules;
 							LogInfo.Rates2 = s_edate;
 							LogInfo.Rulevalues = s_Rulvales;
 							LogInfo.GaranteeRules2 = s_G;

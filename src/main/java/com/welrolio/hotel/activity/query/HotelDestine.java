@@ -271,7 +271,7 @@ public class HotelDestine extends Activity{
 		amount.setText("￥" + allprie);
 		backmoney.setText("￥" + benefit);
 
-		bookingrules = LogInfo.bookingrulies;//获得是否是国际酒店，如果需要，则在字符串后添加预订规则中的描述（带“N”字样）
+		bookingrules = LogInfo.bookingRules;//获得是否是国际酒店，如果需要，则在字符串后添加预订规则中的描述（带“N”字样）
 		int bookrules = bookingrules.size();
 		if (bookrules >0) {
 			for (int i = 0; i < bookrules; i++) {				

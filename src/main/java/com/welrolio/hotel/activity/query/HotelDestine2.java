@@ -228,7 +228,7 @@ private String SubJSON;
 	 	benefit=(int) (allprie*benefitback);
 	 	amount.setText("￥"+allprie);//界面呈现总价格
 	 	backmoney.setText("￥"+benefit);
-	 	bookingrules=LogInfo.bookingrulies2;//取得预定规则信息
+	 	bookingrules=LogInfo.bookingRules2;//取得预定规则信息
 	 	int bookrules=bookingrules.size();
 	 	if(bookrules>0){
  		for (int i = 0; i < bookrules; i++) {
