@@ -136,7 +136,7 @@ public class HotelDestine extends Activity{
 	private String subnamea,subnameb,subnamec,subnamed,subnamee;
 	private String subguojia,subguojib,subguojic,subguojid,subguojie;
 	private int roomamounts;
-	getDataTask task;
+	GetDataTask task;
 	String getdataMassage = "";
 	String userName = "";
 	String password = "";
@@ -153,7 +153,7 @@ public class HotelDestine extends Activity{
 
 	private String Benefits;
 
-	private int allprie=0;
+	private int allprice=0;
 	private double price=0.0;
 	private ArrayList<HotelDatel.Rates> rates;
 	private ArrayList<HotelDatel.BookingRules> bookingrules;
@@ -179,7 +179,7 @@ public class HotelDestine extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
 		this.setContentView(R.layout.hotel_subscribe);
-		sp = getSharedPreferences("userInfo", 0);
+		sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		context = this;
 		Intent intent = getIntent();
 		IntentFilter intentFilter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
@@ -202,7 +202,7 @@ public class HotelDestine extends Activity{
 		util = new SharedPreferencesUtil(this);
 		btview(); // 控件获取
 		roomamounts = 1;
-		RoomOunt.setText(new StringBuilder(String.valueOf(roomamounts)).toString());
+		RoomOunt.setText(String.valueOf(roomamounts));
 		flag = intent.getExtras().getInt("flag");
 		 nh_hotel_name = util.read("s_hotelName");
 		 Log.d("a", "nh_hotel_name" + nh_hotel_name);
@@ -261,14 +261,14 @@ public class HotelDestine extends Activity{
 		}
 		rates = LogInfo.Rates;
 		int reta = rates.size();
-		allprie = 0;
+		allprice = 0;
 		for (int j = 0; j < reta; j++) {		
 			price = rates.get(j).MemberRate;
-			allprie =(int) (allprie + price);
+			allprice =(int) (allprice + price);
 		}
 
-		benefit = (int)(allprie * benefitback);//计算优惠价格
-		amount.setText("￥" + allprie);
+		benefit = (int)(allprice * benefitback);//计算优惠价格
+		amount.setText("￥" + allprice);
 		backmoney.setText("￥" + benefit);
 
 		bookingrules = LogInfo.bookingRules;//获得是否是国际酒店，如果需要，则在字符串后添加预订规则中的描述（带“N”字样）
@@ -678,7 +678,7 @@ public class HotelDestine extends Activity{
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(context, "请正确填写信息", 0).show();
+					Toast.makeText(context, "请正确填写信息", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -715,7 +715,7 @@ public class HotelDestine extends Activity{
 
 
 	
-	public class getDataTask extends AsyncTask<String, Boolean, Boolean> {
+	public class GetDataTask extends AsyncTask<String, Boolean, Boolean> {
 			boolean flag = false;
 			String jsonstrin = null;
 
@@ -739,7 +739,7 @@ public class HotelDestine extends Activity{
 				switch (type) {
 				case 1:
 					if (subname.getText().toString().equals("")) {
-						Toast.makeText(context, "联系人姓名不能为空", 0).show();
+						Toast.makeText(context, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 						postkey = false;
 						break;
 						} else {
@@ -754,7 +754,7 @@ public class HotelDestine extends Activity{
 						}
 					case 2:
 					if (subname.getText().toString().equals("")) {
-						Toast.makeText(context, "联系人姓名不能为空", 0).show();
+						Toast.makeText(context, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 						postkey = false;
 						break;
 					} else
@@ -768,7 +768,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 3:
 						if (subname.getText().toString().equals("")) {
-							Toast.makeText(context, "联系人姓名不能为空", 0).show();
+							Toast.makeText(context, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else
@@ -783,7 +783,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 4:
 						if (subname.getText().toString().equals("")) {
-							Toast.makeText(context, "联系人姓名不能为空", 0).show();
+							Toast.makeText(context, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else
@@ -799,7 +799,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 5:
 						if (subname.getText().toString().equals("")) {
-							Toast.makeText(context, "联系人姓名不能为空", 0).show();
+							Toast.makeText(context, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else
@@ -820,7 +820,7 @@ public class HotelDestine extends Activity{
 					switch (type) {
 					case 1:
 						if (subname.getText().toString().equals("")|| subguoji1.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名或国籍不能为空", 0).show();//1人入住的情况下的2种情况
+							Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();//1人入住的情况下的2种情况
 							postkey = false;
 							break;
 						} else 
@@ -830,7 +830,7 @@ public class HotelDestine extends Activity{
 							break;
 					case 2:
 						if (subname.getText().toString().equals("")||subguoji1.getText().toString().equals("")||subname2.getText().toString().equals("")||subguoji2.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+							Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -842,7 +842,7 @@ public class HotelDestine extends Activity{
 							break;
 					case 3:
 						if (subname.getText().toString().equals("")||subguoji1.getText().toString().equals("")||subname2.getText().toString().equals("")||subguoji2.getText().toString().equals("")||subname3.getText().toString().equals("")||subguoji3.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+							Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -856,7 +856,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 4:
 						if (subname.getText().toString().equals("")||subguoji1.getText().toString().equals("")||subname2.getText().toString().equals("")||subguoji2.getText().toString().equals("")||subname3.getText().toString().equals("")||subguoji3.getText().toString().equals("")||subname4.getText().toString().equals("")||subguoji4.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+							Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -872,7 +872,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 5:
 						if (subname.getText().toString().equals("")||subguoji1.getText().toString().equals("")||subname2.getText().toString().equals("")||subguoji2.getText().toString().equals("")||subname3.getText().toString().equals("")||subguoji3.getText().toString().equals("")||subname4.getText().toString().equals("")||subguoji4.getText().toString().equals("")||subname5.getText().toString().equals("")||subguoji5.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+							Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -893,7 +893,7 @@ public class HotelDestine extends Activity{
 				
 				if (GUOJI && !Names) {//只有国籍的情况下，联系人即入住人
 					if (subname.getText().toString().equals("") || subguoji1.getText().toString().equals("")) {
-						Toast.makeText(context, "姓名或国籍不能为空", 0).show();
+						Toast.makeText(context, "姓名或国籍不能为空", Toast.LENGTH_SHORT).show();
 						postkey = false;
 					} else {
 						subnamea = new String(subname.getText().toString().getBytes(), "iso8859-1");
@@ -906,7 +906,7 @@ public class HotelDestine extends Activity{
 					switch (type) {
 					case 1:
 						if (subname.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名不能为空", 0).show();
+							Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -920,7 +920,7 @@ public class HotelDestine extends Activity{
 							break;
 						case 2:
 						if (subname.getText().toString().equals("") || subname2.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名不能为空", 0).show();
+							Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						 } else 
@@ -936,7 +936,7 @@ public class HotelDestine extends Activity{
 						break;
 						case 3:
 						if (subname.getText().toString().equals("")|| subname2.getText().toString().equals("") || subname3.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名不能为空", 0).show();
+							Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} else 
@@ -954,7 +954,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 4:
 						if (subname.getText().toString().equals("")|| subname2.getText().toString().equals("")|| subname3.getText().toString().equals("")|| subname4.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名不能为空", 0).show();
+							Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 							break;
 						} 
@@ -975,7 +975,7 @@ public class HotelDestine extends Activity{
 						break;
 					case 5:
 						if (subname.getText().toString().equals("")|| subname2.getText().toString().equals("")|| subname3.getText().toString().equals("")|| subname4.getText().toString().equals("")|| subname5.getText().toString().equals("")) {
-							Toast.makeText(context, "姓名不能为空", 0).show();
+							Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
 							postkey = false;
 						} else 
 							try {
@@ -998,7 +998,7 @@ public class HotelDestine extends Activity{
 					}
 				
 				if (subphone.getText().toString().equals("")) {
-					Toast.makeText(context, "联系人电话不能为空", 0).show();
+					Toast.makeText(context, "联系人电话不能为空", Toast.LENGTH_SHORT).show();
 					postkey = false;
 				} else {
 					userphone = subphone.getText().toString();
@@ -1009,7 +1009,7 @@ public class HotelDestine extends Activity{
 					posttask.execute();
 
 				} else {
-					Toast.makeText(context, "请正确填写信息", 0).show();
+					Toast.makeText(context, "请正确填写信息", Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (Exception e) {
@@ -1074,7 +1074,7 @@ public class HotelDestine extends Activity{
 					roomamounts--;
 					GNmov(roomamounts);
 					RoomOunt.setText(roomamounts + "");
-					int priceall = roomamounts * allprie;
+					int priceall = roomamounts * allprice;
 					benefit = (int) (priceall * benefitback);// 计算优惠价格
 					amount.setText("￥" + priceall);
 
@@ -1108,7 +1108,7 @@ public class HotelDestine extends Activity{
 					roomamounts++;
 					GNmov(roomamounts);
 					RoomOunt.setText(roomamounts + "");
-					int priceall = roomamounts * allprie;
+					int priceall = roomamounts * allprice;
 					benefit = (int) (priceall * benefitback);// 计算优惠价格
 					amount.setText("￥" + priceall);
 					backmoney.setText("￥" + benefit);
@@ -1138,7 +1138,7 @@ public class HotelDestine extends Activity{
 			public void onClick(View v) {
 
 					if(LogInfo.IS_LOGIN){
-						task = new getDataTask();
+						task = new GetDataTask();
 						task.execute();
 					}else{
 						context.startActivity(new Intent(context,LoginActivity.class));
@@ -1380,7 +1380,7 @@ public class HotelDestine extends Activity{
 
 
 	public void updateDisplayintotime() {
-		subintotimeshow.setText(new StringBuilder().append(year).append("-").append(month + 1).append("-").append(day));
+		subintotimeshow.setText(year + "-" + (month + 1) + "-" + day);
 	}
 
 	public static void dealDate() {
@@ -1395,12 +1395,12 @@ public class HotelDestine extends Activity{
 		   }
 		   long diff = d2.getTime() - d1.getTime();
 		   long days = diff /(1000 * 60 * 60 * 24);
-		   nights = new Integer((int) days);
+		   nights = (int) days;
 
 	}
 
 	public void updateDisplaycheckintime() {
-		subcheckintimeshow.setText(new StringBuilder().append(year).append("-").append(month + 1).append("-").append(day));
+		subcheckintimeshow.setText(year + "-" + (month + 1) + "-" + day);
 
 	}
 

@@ -100,7 +100,7 @@ public class HotelDestine2 extends Activity{
 	private double guaranteeMoney;//担保金额
 	int flag=0;//1为新订单,2为修改定单
 	private int timeh=16;
-	private int allprie=0;//单间各晚报价之和
+	private int allprice=0;//单间各晚报价之和
 	private double price=0.0;//单个价格
 	private String Description=null;//担保信息
 	private String Description2=null;//担保信息
@@ -223,10 +223,10 @@ private String SubJSON;
 	 	int reta = rates.size();
 	 	for (int j = 0; j < reta; j++) {
 			price =rates.get(j).MemberRate;//取得会员成交价格
-			allprie=(int)(allprie+price);
+			allprice=(int)(allprice+price);
 		}
-	 	benefit=(int) (allprie*benefitback);
-	 	amount.setText("￥"+allprie);//界面呈现总价格
+	 	benefit=(int) (allprice*benefitback);
+	 	amount.setText("￥"+allprice);//界面呈现总价格
 	 	backmoney.setText("￥"+benefit);
 	 	bookingrules=LogInfo.bookingRules2;//取得预定规则信息
 	 	int bookrules=bookingrules.size();
@@ -434,7 +434,7 @@ private String SubJSON;
 						roomamounts=roomamounts-1;
 						GNmov(roomamounts);
 						RoomOunt.setText(""+roomamounts);
-						int priceall=roomamounts*allprie;
+						int priceall=roomamounts*allprice;
 						benefit=(int) (priceall*benefitback);
 						amount.setText("￥"+priceall);//界面呈现总价格
 						backmoney.setText("￥"+benefit);
@@ -470,7 +470,7 @@ private String SubJSON;
 						roomamounts=roomamounts+1;
 						GNmov(roomamounts);
 						RoomOunt.setText(""+roomamounts);
-						int priceall=roomamounts*allprie;
+						int priceall=roomamounts*allprice;
 						benefit=(int) (priceall*benefitback);
 						amount.setText("￥"+priceall);//界面呈现总价格
 						backmoney.setText("￥"+benefit);
@@ -759,11 +759,7 @@ private String SubJSON;
 		}
 	}
 	public void updateDisplayintotime(){
-		subintotimeshow.setText(
-				new StringBuilder()
-				.append(year).append("-")
-				.append(month+1).append("-")
-				.append(day));
+		subintotimeshow.setText(year + "-" + (month + 1) + "-" + day);
 	}
     //将入住和离店时间的差值转化为int类型呈现
 	public static void dealDate(){
@@ -777,14 +773,10 @@ private String SubJSON;
 			e.printStackTrace();
 		}
 		long days = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
-		nights=new Integer((int) days);
+		nights=(int) days;
  	}
 	public void updateDisplaycheckintime(){
-		subcheckintimeshow.setText(
-				new StringBuilder()
-				.append(year).append("-")
-				.append(month+1).append("-")
-				.append(day));
+		subcheckintimeshow.setText(year + "-" + (month + 1) + "-" + day);
 	}
 
 	@Override

@@ -61,7 +61,6 @@ public class Hotle_sub_danbao extends Activity {
 		setContentView(R.layout.danbao);
 		context = this;
 		Intent intent = this.getIntent();
-		Bundle bundle = intent.getExtras();
 		IntentFilter filter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
 		registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
 		initData(intent);
@@ -110,7 +109,7 @@ public class Hotle_sub_danbao extends Activity {
 	public void event() {
 		danbaomiaoshu.setText(Description);
 		mDanbao_back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setAction(LogInfo.BACK_ACTIVITY_ACTION);
 				sendBroadcast(intent);
@@ -176,7 +175,7 @@ public class Hotle_sub_danbao extends Activity {
 					decide();
 					isDingDan();
 				} else {
-					Toast.makeText(context, "请正确填写 各项信息", 0).show();
+					Toast.makeText(context, "请正确填写 各项信息", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -191,7 +190,7 @@ public class Hotle_sub_danbao extends Activity {
 		if (Cardnumber.length() == 16) {
 			Cardnumber = cardnumber.getText().toString();
 		} else {
-			Toast.makeText(context, "请正确填写信用卡卡号", 0).show();
+			Toast.makeText(context, "请正确填写信用卡卡号", Toast.LENGTH_SHORT).show();
 			onoff = false;
 		}
 
@@ -199,13 +198,13 @@ public class Hotle_sub_danbao extends Activity {
 		if (CVV.length() == 3) {
 			CVV = cvvnumber.getText().toString();
 		} else {
-			Toast.makeText(context, "请正确填写CVV号码", 0).show();
+			Toast.makeText(context, "请正确填写CVV号码", Toast.LENGTH_SHORT).show();
 			onoff = false;
 		}
 
 		Username = username.getText().toString();
 		if (Username.equals("")) {
-			Toast.makeText(context, "请正填写持卡人姓名", 0).show();
+			Toast.makeText(context, "请正填写持卡人姓名", Toast.LENGTH_SHORT).show();
 			onoff = false;
 		} else {
 			Username = username.getText().toString();
@@ -215,7 +214,7 @@ public class Hotle_sub_danbao extends Activity {
 		if (!Usernumber.equals("")&&Usernumber.length() == 15 || Usernumber.length()==18) {
 			Usernumber = usernumber.getText().toString();
 		} else {
-			Toast.makeText(context, "请正确填写身份证号码", 0).show();
+			Toast.makeText(context, "请正确填写身份证号码", Toast.LENGTH_SHORT).show();
 			onoff = false;
 		}
 	}

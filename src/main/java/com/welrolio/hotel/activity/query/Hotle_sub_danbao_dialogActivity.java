@@ -95,7 +95,6 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 		setContentView(R.layout.danbao_dialog);
 		context = this;
 		Intent intent = getIntent();
-		intent.getExtras();
 		
 		IntentFilter filter2 = new IntentFilter(LogInfo.HOTEL_DESTINE_REFRESH_ACTION);
 		registerReceiver(mReceiverss, filter2, Context.RECEIVER_NOT_EXPORTED);
@@ -242,7 +241,7 @@ public class Hotle_sub_danbao_dialogActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				decide();
-				if(onoff == true){
+				if(onoff){
 					decide();
 					//提交
 					isDingDan();
