@@ -49,7 +49,6 @@ public class HoteIintroduce extends Activity{
 	private ScrollView ScrollView01;
 	private LinearLayout bg_hoteliintroduce;
 	private Button guanbi;
-	private static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
 	public static int num=0;
 	int s=0;
 	private ImageAdapter imageAdapter;

@@ -72,7 +72,7 @@ public class HotelDatel extends Activity{
 	private ImageView hotel_hoteldetallevel;
 	private TextView hotel_hoteladd;
 	private ImageAdapter imageAdapter;
-	private Gallery hptel_photoshow;
+	private Gallery hotel_photoshow;
 	public ScrollView hotel_scroll;
 	public Button shouc;
 	public String hotelphones,hotelAddrs;
@@ -87,7 +87,7 @@ public class HotelDatel extends Activity{
 	public static String[] hotel_Room;
 	public static String[] hotel_Singleprice;
 	public static String[] ResvStatus;
-	boolean b;
+	boolean collected;
 	Context context;
 	private String strData;
 	private String hotelname;
@@ -126,7 +126,7 @@ public class HotelDatel extends Activity{
     int flag_ID = 0;
     String jsonString = "";
     public Button hotel_querytitle;
-    getRoomInfoTask getroominfo;
+    GetRoomInfoTask getroominfo;
     private BroadcastReceiver mReceiverss = new BroadcastReceiver() {		
     	@Override
 		public void onReceive(Context receiverContext, Intent intent) {
@@ -157,7 +157,7 @@ public class HotelDatel extends Activity{
 		    	if (isData) {
 		    		mTv_intime.setText(inData);
 		    		mTv_outtime.setText(outData);
-		    		getroominfo = new getRoomInfoTask();
+		    		getroominfo = new GetRoomInfoTask();
 		    		getroominfo.execute();
 		    	} else {
 		    		inData = mTv_intime.getText().toString();
@@ -206,13 +206,13 @@ public class HotelDatel extends Activity{
 	        // The order matters. A reversed range is caught here. An equal pair passes both
 	        // earlier tests and is only caught by the third branch.
 	        if (a.getTime() - b.getTime() >  0) {
-	        	Toast.makeText(context, "离开日期不能早于入住日期", 0).show();
+	        	Toast.makeText(context, "离开日期不能早于入住日期", Toast.LENGTH_SHORT).show();
 	        	isData = false;
 			}else if ((b.getTime() - a.getTime()  )>  time) {
-				Toast.makeText(context, "入住日期不能超过20天", 0).show();
+				Toast.makeText(context, "入住日期不能超过20天", Toast.LENGTH_SHORT).show();
 				isData = false;
 			}else if(a.getTime() == b.getTime()){
-				Toast.makeText(context, "入住日期和离开日期不能是同一天", 0).show();
+				Toast.makeText(context, "入住日期和离开日期不能是同一天", Toast.LENGTH_SHORT).show();
 				isData = false;
 			}
 		} catch (ParseException e) {
@@ -262,10 +262,10 @@ public class HotelDatel extends Activity{
 		// d1 or d2 stays null.
 		dealDate(inData, outData);
 		onClick();
-		// The favourite state in b is read from the database each time, and the button icon is set
+		// The favourite state in collected is read from the database each time, and the button icon is set
 		// to match it.
-		b = DatabaseOpera.queryData2(context, hotelid);// 查询数据库，检查是否已经收藏
-		if (b) {
+		collected = DatabaseOpera.queryData2(context, hotelid);// 查询数据库，检查是否已经收藏
+		if (collected) {
 			shouc.setBackgroundResource(R.drawable.sc_button);
 		} else {
 			shouc.setBackgroundResource(R.drawable.select_no);
@@ -273,7 +273,7 @@ public class HotelDatel extends Activity{
 		mTv_intime.setText(inData);
 		mTv_outtime.setText(outData);
 		//执行AsyncTask
-		getroominfo = new getRoomInfoTask();
+		getroominfo = new GetRoomInfoTask();
 		getroominfo.execute();
 	}
 	
@@ -306,7 +306,7 @@ public class HotelDatel extends Activity{
 		hotel_hoteldetallogo=(ImageView) findViewById(R.id.hotel_hoteldetallogo);
         hotel_hotelrelate=(TextView) findViewById(R.id.hotel_hotelrelate);
         hotel_hotelsynopsist=(TextView) findViewById(R.id.hotel_hotelsynopsist);//查看酒店简介
-        hptel_photoshow=(Gallery) findViewById(R.id.hotel_photoshow);//图片控件
+        hotel_photoshow=(Gallery) findViewById(R.id.hotel_photoshow);//图片控件
         hotel_hotelserveshow=(TextView) findViewById(R.id.hotel_hotelserveshow);//客房服务展示
         shouc=(Button) findViewById(R.id.hotel_hoteldetailcollect);//收藏按钮
         hotel_trechometer=(TextView) findViewById(R.id.hotel_trechometer);//查看位置
@@ -350,16 +350,16 @@ public class HotelDatel extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				if(b == false){
+				if(collected == false){
 					DatabaseOpera.addData2(HotelDatel.this, hotelid, inData, outData, results,cityname);
 					shouc.setBackgroundResource(R.drawable.sc_button);
 					Toast.makeText(HotelDatel.this, "添加收藏成功", Toast.LENGTH_SHORT).show();
-					b = true;
+					collected = true;
 				} else {
 					DatabaseOpera.delData2(context, hotelid);
 					shouc.setBackgroundResource(R.drawable.select_no);
 					Toast.makeText(HotelDatel.this, "删除收藏成功", Toast.LENGTH_SHORT).show();
-					b = false;
+					collected = false;
 				}
 				
 			}
@@ -570,10 +570,10 @@ public class HotelDatel extends Activity{
 				}
 			});
 			
-			hptel_photoshow.setAdapter(imageAdapter);//图片控件
-			hptel_photoshow.setSelection(0);
-			hptel_photoshow.setSpacing(1);
-			hptel_photoshow.setOnItemClickListener(new OnItemClickListener() {
+			hotel_photoshow.setAdapter(imageAdapter);//图片控件
+			hotel_photoshow.setSelection(0);
+			hotel_photoshow.setSpacing(1);
+			hotel_photoshow.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
@@ -777,14 +777,14 @@ public class HotelDatel extends Activity{
         // Whole days between the dates, with the remainder dropped. For example, 172,800,000 ms /
         // 86,400,000 = 2 nights.
         long days = (d2.getTime()-d1.getTime())/(1000*60*60*24);
-        nights = new Integer((int)days);
+        nights = (int) days;
 	}
     SubmitInfoModel submitInfo = new SubmitInfoModel();
     /**
      * Loads the room prices and the hotel details off the UI thread, then fills the page. Returns
      * true only when the detail request gave back a Vector.
      */
-    class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
+    class GetRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
 		Object result;
 		String data;
 		String data2;
@@ -991,7 +991,7 @@ public class HotelDatel extends Activity{
 			        				break;
 							 case 7:
 									String StartHour = rvobj.optString("Value");
-									rvalues.setArriveStatTime(StartHour);
+									rvalues.setArriveStartTime(StartHour);
 			        				break;
 							 case 8:
 									String EndTime = rvobj.optString("Value");

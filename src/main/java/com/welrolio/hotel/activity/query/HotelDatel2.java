@@ -69,7 +69,7 @@ public class HotelDatel2 extends Activity {
 	private ArrayList<GaranteeRules2> GRlist;
 	private ArrayList<RuleValues> RVlist;
 	
-	private Gallery hptel_photoshow;
+	private Gallery hotel_photoshow;
 
 	private ImageView hotel_hotellogo;
 	private TextView hotel_hotelrelate;
@@ -96,7 +96,7 @@ public class HotelDatel2 extends Activity {
 	LayoutInflater inflater;
 
 	public static String results;
-	boolean b;
+	boolean collected;
 
 	private ImageAdapter imageAdapter;
 
@@ -175,13 +175,13 @@ public class HotelDatel2 extends Activity {
 			java.util.Date a = dateFormat.parse(inData);
 			java.util.Date b = dateFormat.parse(outData);
 			if(a.getTime() - b.getTime() >0){
-				Toast.makeText(context, "离开日期不能早于入住日期", 0).show();
+				Toast.makeText(context, "离开日期不能早于入住日期", Toast.LENGTH_SHORT).show();
 				isData = false;
 			}else if(b.getTime()-a.getTime() >time){
-				Toast.makeText(context, "入住日期不能超过20天", 0).show();
+				Toast.makeText(context, "入住日期不能超过20天", Toast.LENGTH_SHORT).show();
 				isData = false;
 			}else if(a.getTime() == b.getTime()){
-				Toast.makeText(context, "入住日期和离开日期不能是同一天", 0).show();
+				Toast.makeText(context, "入住日期和离开日期不能是同一天", Toast.LENGTH_SHORT).show();
 				isData = false;
 			}
 		} catch (ParseException e) {
@@ -220,8 +220,8 @@ public class HotelDatel2 extends Activity {
 		dealDate(inData, outData);
 
 		onClick();
-		b = DatabaseOpera.queryData2(context, hotelid);
-		if (b == true) {
+		collected = DatabaseOpera.queryData2(context, hotelid);
+		if (collected == true) {
 			shouc.setBackgroundResource(R.drawable.sc_button);
 		} else {
 			shouc.setBackgroundResource(R.drawable.select_no);
@@ -230,7 +230,7 @@ public class HotelDatel2 extends Activity {
 		mTv_intime.setText(inData);
 		mTv_outtime.setText(outData);
 
-		getroominfo = new getRoomInfoTask();
+		getroominfo = new GetRoomInfoTask();
 		getroominfo.execute();
 	}
 	
@@ -257,7 +257,7 @@ public class HotelDatel2 extends Activity {
 		hotel_hotellogo = (ImageView) findViewById(R.id.hotel_hoteldetallogo);
 		hotel_hotelrelate = (TextView) findViewById(R.id.hotel_hotelrelate);
 		hotel_hotelsynopsist = (TextView) findViewById(R.id.hotel_hotelsynopsist);
-		hptel_photoshow = (Gallery) findViewById(R.id.hotel_photoshow);
+		hotel_photoshow = (Gallery) findViewById(R.id.hotel_photoshow);
 		hotel_hotelserveshow = (TextView) findViewById(R.id.hotel_hotelserveshow);
 		shouc = (Button) findViewById(R.id.hotel_hoteldetailcollect);
 		hotel_trechometer = (TextView) findViewById(R.id.hotel_trechometer);
@@ -294,20 +294,20 @@ public class HotelDatel2 extends Activity {
 		shouc.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (b == false) {
+				if (collected == false) {
 					DatabaseOpera.addData2(HotelDatel2.this, hotelid, inData,
 							outData, results, cityname);
 
 					shouc.setBackgroundResource(R.drawable.sc_button);
 					Toast.makeText(HotelDatel2.this, "添加收藏成功", Toast.LENGTH_SHORT)
 							.show();
-					b = true;
+					collected = true;
 				} else {
 					DatabaseOpera.delData2(context, hotelid);
 					shouc.setBackgroundResource(R.drawable.select_no);
 					Toast.makeText(HotelDatel2.this, "删除收藏成功", Toast.LENGTH_SHORT)
 							.show();
-					b = false;
+					collected = false;
 				}
 			}
 		});
@@ -451,11 +451,11 @@ public class HotelDatel2 extends Activity {
 				HotelDatel2.this.overridePendingTransition(R.anim.alpha,R.anim.alphayin);
 			}
 		});
-		hptel_photoshow.setAdapter(imageAdapter);
-		hptel_photoshow.setSelection(0);
-		hptel_photoshow.setSpacing(1);
+		hotel_photoshow.setAdapter(imageAdapter);
+		hotel_photoshow.setSelection(0);
+		hotel_photoshow.setSpacing(1);
 
-		hptel_photoshow.setOnItemClickListener(new OnItemClickListener(){
+		hotel_photoshow.setOnItemClickListener(new OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (imgUrl.size() > 0) {
@@ -634,7 +634,7 @@ public class HotelDatel2 extends Activity {
 			e.printStackTrace();
 		}
 		long diff = (d4.getTime() - d3.getTime()) / (1000 * 60 * 60 * 24);
-		nights = new Integer((int) diff);
+		nights = (int) diff;
 	}
 
 	public void roompricepost() {
@@ -776,7 +776,7 @@ public class HotelDatel2 extends Activity {
 									break;
 								case 7:
 									String StartHour = rvobj.optString("Value");
-									rvalues.setArriveStatTime(StartHour);
+									rvalues.setArriveStartTime(StartHour);
 									break;
 								case 8:
 									String EndTime = rvobj.optString("Value");
@@ -911,7 +911,7 @@ public class HotelDatel2 extends Activity {
 				if(isData){
 					mTv_intime.setText(inData);
 					mTv_outtime.setText(outData);
-					getroominfo = new getRoomInfoTask();
+					getroominfo = new GetRoomInfoTask();
 					getroominfo.execute();
 				}
 			}
@@ -936,8 +936,8 @@ public class HotelDatel2 extends Activity {
 	public static String[] hotel_breakfast;
 	public static String[] hotel_Rate;
 	public static String[] hotel_network;
-	getRoomInfoTask getroominfo;
-	class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
+	GetRoomInfoTask getroominfo;
+	class GetRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
 		String data;
 		String data2;
 		ArrayList<SubscribeModel> listData;

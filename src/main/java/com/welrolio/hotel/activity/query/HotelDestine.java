@@ -477,7 +477,7 @@ public class HotelDestine extends Activity{
 				case 2:
 					String IsArriveTimeVouch = s_RuleValues.get(0).IsArriveTimeVouch;
 					if (IsArriveTimeVouch.equals("1")) {
-						String startTime = s_RuleValues.get(0).ArriveStatTime.replace(":00", "");
+						String startTime = s_RuleValues.get(0).ArriveStartTime.replace(":00", "");
 						String endTime = s_RuleValues.get(0).ArriveEndTime.replace(":00", "");
 						String IST = s_RuleValues.get(0).IsTomorrow;
 						int StartH = Integer.parseInt(startTime);

@@ -1190,7 +1190,7 @@ private String SubJSON;
 						case 2://判断到店时间，不满足则无担保
 							String IsArriveTimeVouch = s_RuleValues.get(0).IsArriveTimeVouch;
 							if(IsArriveTimeVouch.equals("1")){
-								String startH = s_RuleValues.get(0).ArriveStatTime.replace(":00", "");
+								String startH = s_RuleValues.get(0).ArriveStartTime.replace(":00", "");
 								String endH = s_RuleValues.get(0).ArriveEndTime.replace(":00", "");
 								String IST = s_RuleValues.get(0).IsTomorrow;
 								int StartH = Integer.parseInt(startH);

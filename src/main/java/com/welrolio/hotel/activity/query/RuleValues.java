@@ -8,7 +8,7 @@ public class RuleValues {
 	public String EndDate;
 	public String DateType;
 	public String IsArriveTimeVouch;
-	public String ArriveStatTime;
+	public String ArriveStartTime;
 	public String ArriveEndTime;
 	public String IsTomorrow;
 	public String IsRoomCountVouch;
@@ -33,8 +33,8 @@ public class RuleValues {
 		IsArriveTimeVouch = isArriveTimeVouch;
 	}
 
-	public void setArriveStatTime(String arriveStatTime) {
-		ArriveStatTime = arriveStatTime;
+	public void setArriveStartTime(String arriveStartTime) {
+		ArriveStartTime = arriveStartTime;
 	}
 
 	public void setArriveEndTime(String arriveEndTime) {
