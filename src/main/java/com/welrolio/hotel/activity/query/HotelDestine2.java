@@ -85,10 +85,10 @@ public class HotelDestine2 extends Activity{
 	private String  ls_username,ls_password,nh_hotel_name,nh_hotel_id,nh_room_name,nh_room_id,nh_room_ratePlanID,nh_room_ratePlanNam,nh_room_ratePlanCode,nh_room_currencyCode,nh_room_startDate,nh_room_endDate,nh_room_isChange,nh_room_isGarantee,nh_room_guestTypeCode,everyday,mobile,email,source,nh_room_rooms_times,nh_room_guaranteeMoney,nh_room_guaranteeDesc,guoji,guoji2,guoji3,guoji4,guoji5;
 	private String backmessage,subnamea,subnameb,subnamec,subnamed,subnamee,subguojia,subguojib,subguojic,subguojid,subguojie;
 	GetDataTask getDataTask;
-	getPostTask getPostTask;
+	GetPostTask getPostTask;
 	Context context;
 	GetDataTask task;
-	getPostTask  posttask;
+	GetPostTask  posttask;
 	private ProgressDialog mProgressDialog;
 	boolean postkey=false;
 	private String[] guestName,room_price,guestNationality;  ///姓名数组,房间价格数组
@@ -1089,7 +1089,7 @@ private String SubJSON;
 					}
 					usermeile=subusermeile.getText().toString();
 				if(postkey){
-					posttask= new getPostTask();
+					posttask= new GetPostTask();
 				posttask.execute();
 				}
 				else{
@@ -1101,7 +1101,7 @@ private String SubJSON;
 			}
 		}
 	}
-		public class getPostTask extends AsyncTask<String, Boolean, Boolean>{
+		public class GetPostTask extends AsyncTask<String, Boolean, Boolean>{
 			boolean flaga=false;
 			String jsonstrin=null;
 			@Override
