@@ -19,7 +19,7 @@ public class Canlendar {
 	 * Counts net lastMonth/nextMonth calls since construction; zero means the grid shows the month
 	 * it was built with.
 	 */
-	private int isLastMonthForCurrent = 0;     // 如果为0，则表示初始月份; 如果为负数，则表示之前的月份，如果为正数，则表示之后的月份.
+	private int monthOffset = 0;     // 如果为0，则表示初始月份; 如果为负数，则表示之前的月份，如果为正数，则表示之后的月份.
 	private boolean isBeforeCurrentMonth = true;
 
 	private int iYear;
@@ -184,7 +184,7 @@ public class Canlendar {
 	 */
 	public boolean isBeforeCurrent() {
 		// Returns false only after more lastMonth than nextMonth calls.
-		if(isLastMonthForCurrent < 0) {
+		if(monthOffset < 0) {
 			isBeforeCurrentMonth = false;
 		}
 		else {
@@ -208,7 +208,7 @@ public class Canlendar {
 	public boolean isCurrentMonth() {
 		// Restores true after navigating back to the starting month, but never sets false itself;
 		// the move methods do that.
-		if(isLastMonthForCurrent == 0) {
+		if(monthOffset == 0) {
 			isCurrentMonth = true;
 		}
 		return isCurrentMonth;
@@ -244,7 +244,7 @@ public class Canlendar {
 		}
 
 		isCurrentMonth = false;
-		isLastMonthForCurrent--;
+		monthOffset--;
 
 		// 根据年份和月份计算出天数索引天数,然则打印出本月天数.
 		calculateDays(currentYear, currentMonth, currentDay);
@@ -269,7 +269,7 @@ public class Canlendar {
 		}
 
 		isCurrentMonth = false;
-		isLastMonthForCurrent++;
+		monthOffset++;
 
 		// 根据年份和月份计算出天数索引天数,然则打印出本月天数.
 		calculateDays(currentYear, currentMonth, currentDay);

@@ -31,7 +31,7 @@ public class CanlendarAdapter extends BaseAdapter {
 	
 	public interface GetOnClickDate {
 
-		public void mDayOnClickListener(String date);
+		public void onDateClick(String date);
 	};
 	
 	public CanlendarAdapter(Context c, Canlendar canlendar, GetOnClickDate getDataOnClickListener) {
@@ -75,7 +75,6 @@ public class CanlendarAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int pos=position;
 		// Inflates a fresh view per cell without reusing convertView; fine for 42 cells.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.calendar_element, null); 
 		TextView mDay = (TextView) view.findViewById(R.id.tvDate);
@@ -93,14 +92,14 @@ public class CanlendarAdapter extends BaseAdapter {
 		        	mDayBackground.setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							mDataOnClickListener.mDayOnClickListener(getClickDate(pos, 1, date[pos]));
+							mDataOnClickListener.onDateClick(getClickDate(position, 1, date[position]));
 						}
 		        	});
 		        }else{
 		        	mDayBackground.setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							mDataOnClickListener.mDayOnClickListener(getClickDate(pos, 1, date[pos]));
+							mDataOnClickListener.onDateClick(getClickDate(position, 1, date[position]));
 						}
 		        	});
 		        }
@@ -110,7 +109,7 @@ public class CanlendarAdapter extends BaseAdapter {
 			mDayBackground.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					mDataOnClickListener.mDayOnClickListener(getClickDate(pos, 1, date[pos]));
+					mDataOnClickListener.onDateClick(getClickDate(position, 1, date[position]));
 				}
 			});
 		}else{

@@ -49,7 +49,7 @@ public class MyCandlendarActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.canlendarmain); 
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.alpha = (float) 1;
+		p.alpha = 1f;
 		getWindow().setAttributes(p);
 		
 		// init must run before getTextViewData, which writes into mDate and mTitle.
@@ -183,7 +183,7 @@ public class MyCandlendarActivity extends Activity {
 	private CanlendarAdapter.GetOnClickDate getDataOnClickListener = new CanlendarAdapter.GetOnClickDate() {
 		
 		@Override
-		public void mDayOnClickListener(String date) {
+		public void onDateClick(String date) {
 			
 			mGetDate = date; 
 			Intent intent=new Intent();

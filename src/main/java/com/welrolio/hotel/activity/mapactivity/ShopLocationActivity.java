@@ -68,9 +68,9 @@ public class ShopLocationActivity extends MapActivity{
 						}
 					}
 				}else{
-					String[] aa = GetLatLon.getLocal(context);
-					if(!aa[0].equals("0.0")){
-					GeoPoint g= getPoint(Float.parseFloat(aa[0]),Float.parseFloat(aa[1]));
+					String[] location = GetLatLon.getLocal(context);
+					if(!location[0].equals("0.0")){
+					GeoPoint g= getPoint(Float.parseFloat(location[0]),Float.parseFloat(location[1]));
 					setCenterPoint(g);
 					}
 				}
@@ -151,15 +151,15 @@ public class ShopLocationActivity extends MapActivity{
 				popView.setEnabled(false);
 			}
 
-			final int aa=i;
+			final int position=i;
 			popView.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					intent.setAction(LogInfo.SINGLE_REFRESH_ACTION);
-					intent.putExtra("flags", aa);
+					intent.putExtra("flags", position);
 					sendBroadcast(intent);
-				GeoPoint g= 	getPoint(Double.parseDouble(mapList.get(aa).getLat()),Double.parseDouble(mapList.get(aa).getLon()));
+				GeoPoint g= 	getPoint(Double.parseDouble(mapList.get(position).getLat()),Double.parseDouble(mapList.get(position).getLon()));
 				setCenterPoint(g);
 			}
 

@@ -62,10 +62,6 @@ public class CityZoneList extends Activity {
         }else {
             cityNameText.setText(name);
         }
-        StringBuffer sql = new StringBuffer();
-        // This string is built but never passed to the database; the parameterised query below is
-        // what actually runs.
-        sql.append("select  _id,areaname from districts where cityid like").append(" ").append(cids);
         CBDlist =(ListView) findViewById(R.id.CBDList);
         CBDlist.setCacheColorHint(0);
         SQLiteDatabase mdb = getWelrolioHotelDB();
@@ -91,7 +87,7 @@ public class CityZoneList extends Activity {
                 // two districts sharing a name keep only the last _id read.
                 String cbdName=(String)cbdview.getTag();
                 String cbdId =mDistrictsMap.get(cbdName);
-                sendChangeCBDBrocard(cbdName, cbdId);
+                sendChangeCBDBroadcast(cbdName, cbdId);
                 finish();
             }
         });
@@ -115,7 +111,7 @@ public class CityZoneList extends Activity {
      * Broadcasts the chosen district to any listener for com.welrolio.ACTION_CBD_SELECT; this
      * activity finishes right after and gets no reply.
      */
-    private void sendChangeCBDBrocard(String strCBD, String cbdId) {
+    private void sendChangeCBDBroadcast(String strCBD, String cbdId) {
         Intent intent = new Intent("com.welrolio.ACTION_CBD_SELECT");
         intent.putExtra("cbdname", strCBD);
         intent.putExtra("cbdid",cbdId);

@@ -98,7 +98,7 @@ public class Genvalquery extends Activity{
 	private AlertDialog levelDialog;
 	private AlertDialog priceDialog;
 	
-	getRoomInfoTask getroominfo;
+	GetRoomInfoTask getroominfo;
 	private ProgressDialog getMessageDialog;
 
 	private String Qintime;
@@ -425,7 +425,7 @@ public class Genvalquery extends Activity{
 						.putInt("typeid", cro)
 						.putString("keywords", keywords)
 						.commit();
-				        getroominfo = new getRoomInfoTask();
+				        getroominfo = new GetRoomInfoTask();
 				        getroominfo.execute();	    
 	                	}
 	                }
@@ -435,14 +435,14 @@ public class Genvalquery extends Activity{
 			}
 		});
 	}
-    class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
+    class GetRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
     	boolean flag = false;
 		String data;
 		String data2;
 	    ArrayList<SubscribeModel> listData;
 	    Object result;
 
-    	public getRoomInfoTask() {
+    	public GetRoomInfoTask() {
 		}
     	
 		@Override
@@ -523,13 +523,8 @@ public class Genvalquery extends Activity{
 
 	//显示入住时间
 	public void updateDisplayintotime() {
-		intotimeshow.setText(
-				new StringBuilder()
-				.append(year).append("-")
-				.append(changeDate(month + 1)).append("-")
-				.append(changeDate(day))
-				// 将计算的时间显示给用户 (月份需要加一)
-				.toString());
+		// 将计算的时间显示给用户 (月份需要加一)
+		intotimeshow.setText(year + "-" + changeDate(month + 1) + "-" + changeDate(day));
 	}
 
 	//酒店星级选择

@@ -78,10 +78,10 @@ public class HotelCityList extends Activity
 			{
 				// Jumps to the first list entry equal to the letter. A letter with no cities has
 				// no header, so the click does nothing.
-				String str = (String) alphabetdata.get(position).get("字母");
+				String letter = (String) alphabetdata.get(position).get("字母");
 				for(int i = 0;i<mCitiesList.size();i++)
 				{
-					if(mCitiesList.get(i).equals(str))
+					if(mCitiesList.get(i).equals(letter))
 					{
 						citylistiview.setSelection(i);
 						break;

@@ -53,7 +53,7 @@ public class HotelQueryResult extends Activity {
 	private Button hotel_querymaplast,hotel_querymapnext;
 	ListView hotel_resultlist;
 	ImageView hotelpicture;
-	getRoomInfoTask getroominfo;
+	GetRoomInfoTask getroominfo;
 	List<Map<String, Object>> querydata;
 	private ProgressDialog mProgressDialog;
 	private ImageAndTextListAdapter adapter;
@@ -186,7 +186,7 @@ public class HotelQueryResult extends Activity {
 					params.set(1, new BasicNameValuePair("orderBy", "2"));
 					isPrice = true;
 				}
-				getroominfo = new getRoomInfoTask();
+				getroominfo = new GetRoomInfoTask();
 				getroominfo.execute();
 			}
 		});
@@ -208,7 +208,7 @@ public class HotelQueryResult extends Activity {
 					params.set(1, new BasicNameValuePair("orderBy", "4"));
 					isStars = true;
 				}
-				getroominfo = new getRoomInfoTask();
+				getroominfo = new GetRoomInfoTask();
 				getroominfo.execute();
 			}
 		});
@@ -224,7 +224,7 @@ public class HotelQueryResult extends Activity {
 				mBtn_byDistance.setBackgroundResource(R.drawable.right_down);
 				params.set(1, new BasicNameValuePair("orderBy", "5"));
 
-				getroominfo = new getRoomInfoTask();
+				getroominfo = new GetRoomInfoTask();
 				getroominfo.execute();
 			}
 		});
@@ -255,7 +255,7 @@ public class HotelQueryResult extends Activity {
 						hotel_querymapnext.setEnabled(true);
 						params.add(new BasicNameValuePair("offset", (offset + "")));
 
-						getroominfo = new getRoomInfoTask();
+						getroominfo = new GetRoomInfoTask();
 						getroominfo.execute();
 						Toast.makeText(context, "已经是第一页了", Toast.LENGTH_SHORT)
 								.show();
@@ -266,14 +266,14 @@ public class HotelQueryResult extends Activity {
 							hotel_querymapnext.setEnabled(true);
 							params.add(new BasicNameValuePair("offset", (offset + "")));
 
-							getroominfo = new getRoomInfoTask();
+							getroominfo = new GetRoomInfoTask();
 							getroominfo.execute();
 
 						} else {
 							offset = offset - 15;
 							params.add(new BasicNameValuePair("offset", (offset + "")));
 
-							getroominfo = new getRoomInfoTask();
+							getroominfo = new GetRoomInfoTask();
 							getroominfo.execute();
 						}
 
@@ -301,7 +301,7 @@ public class HotelQueryResult extends Activity {
 						hotel_querymaplast.setEnabled(true);
 
 						params.add(new BasicNameValuePair("offset", (offset + "")));
-						getroominfo = new getRoomInfoTask();
+						getroominfo = new GetRoomInfoTask();
 						getroominfo.execute();
 					}
 				} catch (Exception e) {
@@ -574,7 +574,7 @@ public class HotelQueryResult extends Activity {
 	// 地图ArrayList
 	ArrayList<MapModel> mapList = new ArrayList<MapModel>();
 
-	class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
+	class GetRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
 
 		String data, data2;
 		Object result;

@@ -480,7 +480,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 					}
 					else {
 						
-						 getroominfo = new getRoomInfoTask();
+						 getroominfo = new GetRoomInfoTask();
 						 
 						 getroominfo.execute();
 					}
@@ -490,7 +490,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 			}
 		});
 	}
-	class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean>
+	class GetRoomInfoTask extends AsyncTask<String, Boolean, Boolean>
 	{
 		boolean flag = false;
 		
@@ -557,7 +557,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 			dismissProgressDialog();
 		}	
 	}
-	getRoomInfoTask getroominfo;
+	GetRoomInfoTask getroominfo;
 	private String Qintime;
 	private String Qoutime;
 	private String Qlevel;
@@ -587,13 +587,11 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 	 * Calendar.MONTH is zero-based, hence month + 1.
 	 */
 	public void updateDisplayintotime() {
-		intotimeshow.setText(new StringBuilder().append(year).append("-")
-				.append(changeDate(month + 1)).append("-").append(changeDate(day)));
+		intotimeshow.setText(year + "-" + changeDate(month + 1) + "-" + changeDate(day));
 	}
 
 	public void updateDisplaycheckintime() {
-		checkintimeshow.setText(new StringBuilder().append(year).append("-")
-				.append(changeDate(month + 1)).append("-").append(changeDate(day)));
+		checkintimeshow.setText(year + "-" + changeDate(month + 1) + "-" + changeDate(day));
 	}
 
 	/**
