@@ -64,7 +64,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 		listData = data;
 		adapter = this;
 		mHandler = handler;
-		sp = context.getSharedPreferences("userInfo", 0);
+		sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		username = sp.getString("username", "");
 		password = sp.getString("password", "");
 	}
@@ -74,9 +74,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
         month = c.get(Calendar.MONTH);  
         day = c.get(Calendar.DAY_OF_MONTH);  
         
-		inData = (new StringBuilder().append(year).append("-")
-		        .append(changeDate((month + 1))).append("-")
-		        .append(changeDate(day))).toString();
+		inData = year + "-" + changeDate(month + 1) + "-" + changeDate(day);
 	}
 	public String nextDate(String strDate){
 		String[] date = strDate.split("-");
@@ -147,9 +145,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 		}
 		String nextMonth = changeDate(next_month);
 		String nextDay = changeDate(next_day);
-		String strNextDate = (new StringBuilder().append(next_year).append("-")
-		        .append(nextMonth).append("-").append(nextDay)).toString();
-		return strNextDate;
+		return next_year + "-" + nextMonth + "-" + nextDay;
 	}
 	public String changeDate(int date){
 		String dateChanged;

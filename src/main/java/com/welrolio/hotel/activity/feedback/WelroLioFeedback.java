@@ -51,8 +51,8 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 	public static ListView subscribelist;
 	private ProgressDialog mProgressDialog;
 	Context context;
-	getDataTask task;
-	getDataTask getDataTask;
+	GetDataTask task;
+	GetDataTask getDataTask;
 	int count=0;
 	public static RelativeLayout no_login_view;
 	public static RelativeLayout no_list_view;
@@ -86,7 +86,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		if(username !=null && password!=null){
 			LogInfo.IS_LOGIN = true;
 			LogInfo.RE_GET_DATA_MYSUBSCRIBE = true;
-			task = new getDataTask();
+			task = new GetDataTask();
 			task.execute();
 		}
 		else{
@@ -96,7 +96,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		Log.d("log", "这货尼玛是"+LogInfo.jsonlist);
 	    if (LogInfo.jsonlist) {
 			Log.d("log", "这货进来了");
-			task=new getDataTask();
+			task=new GetDataTask();
 			task.execute();
 		}  
 	 include();
@@ -135,7 +135,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		View headView=inflater.inflate(R.layout.lashoufeedback_headview, null);
 		checkinlist.addHeaderView(headView);
 		headText=(TextView)headView.findViewById(R.id.feedback_head_text);
-		noDataView = (View) findViewById(R.id.no_login_view);
+		noDataView = findViewById(R.id.no_login_view);
 		noDatatext = (TextView) findViewById(R.id.no_data_text);
 		noDatalogin = (TextView) findViewById(R.id.no_login_text);
 		no_login_view = (RelativeLayout) findViewById(R.id.no_login_view);
@@ -155,7 +155,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		});
 		
 	}
-	public class getDataTask extends AsyncTask<String, Boolean, Boolean> {
+	public class GetDataTask extends AsyncTask<String, Boolean, Boolean> {
 
 		String jsonstrin = null;
 		boolean flag = false; 
@@ -385,7 +385,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 			if (LogInfo.RE_GET_DATA_MYFEEDBACK) {
 				
 				
-				task = new getDataTask();
+				task = new GetDataTask();
 				task.execute();
 
 			}

@@ -201,7 +201,7 @@ public class DingdanAdapter extends BaseAdapter{
 			holder.textOrderMoney = (TextView)convertView.findViewById(R.id.text_order_money);
 			holder.mFeedBack=(TextView)convertView.findViewById(R.id.zsm_text_hope_order_money);
 			holder.butCancleData = (Button)convertView.findViewById(R.id.button_cancle_order);		
-			holder.textview =(View) convertView.findViewById(R.id.text_view);
+			holder.textview = convertView.findViewById(R.id.text_view);
 			convertView.setTag(holder);
 		}else{
 			holder=(Holder)convertView.getTag();

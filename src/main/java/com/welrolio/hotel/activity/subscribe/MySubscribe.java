@@ -53,7 +53,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 	public static RelativeLayout no_login_view,zsm_no_list_view;
 	String username,password;
 	 SharedPreferences sp;
-	 getDataTask task,getDataTask;
+	 GetDataTask task,getDataTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 		context = this;
 		btview();
 		//用户登录操作
-		affair();
+		setLoginClick();
 		// 读取保存的用户名和密码
 		sp = getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
@@ -74,13 +74,13 @@ public class MySubscribe extends Activity implements OnScrollListener {
 		if(username != null && password != null){
 			LogInfo.IS_LOGIN	= true;
 			LogInfo.RE_GET_DATA_MYSUBSCRIBE	= true;
-			task = new getDataTask();
+			task = new GetDataTask();
 			task.execute();
 		}else{
 			no_login_view.setVisibility(View.VISIBLE);
 		}
 		if (LogInfo.jsonlist) {
-			task = new getDataTask();
+			task = new GetDataTask();
 			task.execute();
 		}
 		// 标题栏及刷新、返回按钮
@@ -126,7 +126,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 		zsm_no_list_view	= (RelativeLayout) findViewById(R.id.zsm_no_list_view);
 	}
 	
-	public void affair(){   //登录操作
+	public void setLoginClick(){   //登录操作
 		noDatalogin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -166,7 +166,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 				ArrayList<DingdanModel>dataArray = new ArrayList<DingdanModel>();
 				for(int m = 0;m<Dingdan.size();m++){
 					String logo = Dingdan.get(m).getLogo();					
-					String hotelname = Dingdan.get(m).getHotelname().toString();
+					String hotelname = Dingdan.get(m).getHotelname();
 					String hotelid = Dingdan.get(m).getHotelid();
 					String uid = Dingdan.get(m).getUid();					
 					String CheckInDate = Dingdan.get(m).getCheckInDate();
@@ -198,7 +198,7 @@ public class MySubscribe extends Activity implements OnScrollListener {
 	}
 
 	
-	public class getDataTask extends AsyncTask<String, Boolean, Boolean>{
+	public class GetDataTask extends AsyncTask<String, Boolean, Boolean>{
 		String jsonstrin = null;
 		boolean flag	= false;
 		@Override
@@ -323,11 +323,11 @@ public class MySubscribe extends Activity implements OnScrollListener {
 			 password = sp.getString("password",
 					null);	
 			if(LogInfo.RE_GET_DATA_MYSUBSCRIBE){
-				task	= new getDataTask();
+				task	= new GetDataTask();
 				task.execute();
 			}
 			if (LogInfo.jsonlist) {
-				task = new getDataTask();
+				task = new GetDataTask();
 				task.execute();
 			}
 
