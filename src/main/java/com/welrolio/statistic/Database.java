@@ -44,7 +44,7 @@ public class Database {
 		db = helper.getWritableDatabase();
 	}
 
-	public void Close() {
+	public void close() {
 		helper.close();
 	}
 
@@ -112,7 +112,7 @@ public class Database {
 		return list;
 	}
 
-	public void Delete(int rowId) {
+	public void delete(int rowId) {
 		db.delete(TABLE, "_id = ?", new String[] { String.valueOf(rowId) });
 	}
 }

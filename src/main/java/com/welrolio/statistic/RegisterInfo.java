@@ -5,7 +5,7 @@ package com.welrolio.statistic;
  */
 public class RegisterInfo {
 	private String userName;
-	private String registeTime;
+	private String registerTime;
 
 	public String getUserName() {
 		return userName;
@@ -15,11 +15,11 @@ public class RegisterInfo {
 		this.userName = userName;
 	}
 
-	public String getRegisteTime() {
-		return registeTime;
+	public String getRegisterTime() {
+		return registerTime;
 	}
 
-	public void setRegisteTime(String registeTime) {
-		this.registeTime = registeTime;
+	public void setRegisterTime(String registerTime) {
+		this.registerTime = registerTime;
 	}
 }

@@ -54,12 +54,12 @@ public class Statistic {
 	private static int regCode;
 	private static int uplCode;
 	private static String id;
-	private static boolean isRegister = false;;
+	private static boolean isRegister = false;
 	private static long insertId = 0;
 	private static String pageTime ;
 	private static String purTime;
 	private static long sumTime = 0;
-	private static SharedPreferences settings = null;;
+	private static SharedPreferences settings = null;
 	private static List<ApiInfo> list = new ArrayList<ApiInfo>();
 	private static List<PageInfo> pList = new ArrayList<PageInfo>();
 	private static List<RegisterInfo> uList = new ArrayList<RegisterInfo>();
@@ -68,7 +68,7 @@ public class Statistic {
 	private static void initStatistic(Activity act) {
 		Statistic.act = act;
 		db = new Database(act);
-		settings = act.getSharedPreferences("statistic", 0);
+		settings = act.getSharedPreferences("statistic", Context.MODE_PRIVATE);
 		try {
 			PackageInfo info = act.getPackageManager().getPackageInfo(
 					act.getPackageName(), 0);
@@ -104,16 +104,16 @@ public class Statistic {
 		int ac = 0;
 		ac++;
 		if (list.size() != 0) {
-			boolean b = false;
+			boolean found = false;
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getApi().equals(api)) {
 					list.get(i).setCount(list.get(i).getCount() + 1);
-					b = true;
+					found = true;
 					break;
 				}
 			}
 
-			if (!b) {
+			if (!found) {
 				ApiInfo apiInfo1 = new ApiInfo();
 				apiInfo1.setApi(api);
 				apiInfo1.setIntroduce(introduce);
@@ -141,15 +141,15 @@ public class Statistic {
 		}
 		pg++;
 		if (pList.size() != 0) {
-			boolean p = false;
+			boolean found = false;
 			for (int i = 0; i < pList.size(); i++) {
 				if (pList.get(i).getName().equals(pageName)) {
 					pList.get(i).setCount(pList.get(i).getCount() + 1);
-					p = true;
+					found = true;
 					break;
 				}
 			}
-			if (!p) {
+			if (!found) {
 				PageInfo pageInfo1 = new PageInfo();
 				pageInfo1.setName(pageName);
 				pageInfo1.setCount(pg);
@@ -174,7 +174,7 @@ public class Statistic {
 		System.out.println("sum = " + sumTime);
 		for (int i = 0; i < pList.size(); i++) {
 			if (pList.get(i).getName().equals(pageName)) {
-				pList.get(i).setSumTime(pList.get(i).getSumTime() + (long) sumTime);
+				pList.get(i).setSumTime(pList.get(i).getSumTime() + sumTime);
 
 				break;
 			}
@@ -188,30 +188,30 @@ public class Statistic {
 		RegisterInfo regInfo = new RegisterInfo();
 		if (uList.size() == 0) {
 			regInfo.setUserName(name);
-			regInfo.setRegisteTime(regTime);
+			regInfo.setRegisterTime(regTime);
 			uList.add(regInfo);
 		}
 	}
 
 	/** 消费 */
-	public static void purchas(int source, double count, double money) {
+	public static void purchase(int source, double count, double money) {
 		purTime = getStartTime();
 
 		PurchaseInfo purInfo = new PurchaseInfo();
 
 		if (money != 0 || money != 0 || money != 0) {
 			if (puList.size() != 0) {
-				boolean p = false;
+				boolean found = false;
 				for (int i = 0; i < puList.size(); i++) {
 					if (puList.get(i).getTime().equals(purTime)) {
 						puList.get(i).setCount(puList.get(i).getCount() + count);
 
 						puList.get(i).setMoney(puList.get(i).getMoney() + money);
-						p = true;
+						found = true;
 						break;
 					}
 				}
-				if (!p) {
+				if (!found) {
 					purInfo.setTime(purTime);
 					purInfo.setSource(source);
 					purInfo.setCount(count);
@@ -228,8 +228,8 @@ public class Statistic {
 		}
 	}
 
-	/** 获取手机IMIE */
-	private static String getIMIEStatus() {
+	/** 获取手机IMEI */
+	private static String getIMEIStatus() {
 		String deviceId;
 		TelephonyManager tm = (TelephonyManager) act
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -295,7 +295,7 @@ public class Statistic {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			db.Close();
+			db.close();
 		}
 		return resCode;
 	}
@@ -349,7 +349,7 @@ public class Statistic {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			db.Close();
+			db.close();
 		}
 		return upCode;
 	}
@@ -442,14 +442,14 @@ public class Statistic {
 			StaRun sr = new StaRun();
 			new Thread(sr).start();
 		}
-		db.Close();
+		db.close();
 		registertime = getStartTime();
 		devicename = android.os.Build.USER;
 		devicesystem = "Android " + android.os.Build.VERSION.RELEASE;
 		devicemodel = android.os.Build.MANUFACTURER + " "
 				+ android.os.Build.MODEL;
-		if (getIMIEStatus() != null) {
-			deviceidentifier = getIMIEStatus();
+		if (getIMEIStatus() != null) {
+			deviceidentifier = getIMEIStatus();
 		} else {
 			deviceidentifier = getLocalMac();
 		}
@@ -467,13 +467,13 @@ public class Statistic {
 	
 	public static void end() {
 		endTime = getStartTime();
-		apicount = listToJson(list);
+		apicount = apiListToJson(list);
 		list.clear();
-		pagesta = listToJson2(pList);
+		pagesta = pageListToJson(pList);
 		pList.clear();
-		registerInfo = listToJson3(uList);
+		registerInfo = registerListToJson(uList);
 		uList.clear();
-		purchaseInfo = listToJson4(puList);
+		purchaseInfo = purchaseListToJson(puList);
 		puList.clear();
 		staInfo.setStaysecond(getTotalSecond());
 		staInfo.setApicount(apicount);
@@ -495,7 +495,7 @@ public class Statistic {
 		editor.putString("version", version);
 		editor.putBoolean("isRegister", isRegister);
 		editor.commit();
-		db.Close();	
+		db.close();	
 
 	}
 
@@ -526,7 +526,7 @@ public class Statistic {
 						editor.putInt("updateCode", uplCode);
 						if (uplCode == 8) {
 							
-							DB.Delete(Integer.valueOf(id));
+							DB.delete(Integer.valueOf(id));
 						}
 					}
 				} else {
@@ -539,7 +539,7 @@ public class Statistic {
 
 						for (int i = 0; i < list.size(); i++) {
 							if (uploaddetailAgin(list.get(i)) == 8) {
-								DB.Delete(Integer.valueOf(id));
+								DB.delete(Integer.valueOf(id));
 							}
 						}
 					}
@@ -553,14 +553,14 @@ public class Statistic {
 					editor.putInt("updateCode", uplCode);
 					if (uplCode == 8) {
 						
-						DB.Delete(Integer.valueOf(id));
+						DB.delete(Integer.valueOf(id));
 					}
 				} else {
 					List<StatisticInfo> list = DB.queryAll();
 
 					for (int i = 0; i < list.size(); i++) {
 						if (uploaddetailAgin(list.get(i)) == 8) {
-							DB.Delete(Integer.valueOf(id));
+							DB.delete(Integer.valueOf(id));
 						}
 					}
 				}
@@ -571,11 +571,11 @@ public class Statistic {
 			}
 			
 			editor.commit();
-			DB.Close();
+			DB.close();
 		}
 	}
 
-	private static String listToJson(List<ApiInfo> set) {
+	private static String apiListToJson(List<ApiInfo> set) {
 		StringBuffer resultJson = new StringBuffer();
 		try {
 			resultJson.append("{");
@@ -597,7 +597,7 @@ public class Statistic {
 		return resultJson.toString();
 	}
 
-	private static String listToJson2(List<PageInfo> set) {
+	private static String pageListToJson(List<PageInfo> set) {
 		StringBuffer resultJson = new StringBuffer();
 
 		try {
@@ -622,7 +622,7 @@ public class Statistic {
 		return resultJson.toString();
 	}
 
-	private static String listToJson3(List<RegisterInfo> set) {
+	private static String registerListToJson(List<RegisterInfo> set) {
 		StringBuffer resultJson = new StringBuffer();
 		try {
 			resultJson.append("{");
@@ -630,7 +630,7 @@ public class Statistic {
 				RegisterInfo model = set.get(j);
 				resultJson.append("(" + model.getUserName() + ")");
 				resultJson.append(":");
-				resultJson.append("(" + model.getRegisteTime() + ")");
+				resultJson.append("(" + model.getRegisterTime() + ")");
 				if (j != set.size() - 1) {
 					resultJson.append(",");
 				}
@@ -642,7 +642,7 @@ public class Statistic {
 		return resultJson.toString();
 	}
 
-	private static String listToJson4(List<PurchaseInfo> pur) {
+	private static String purchaseListToJson(List<PurchaseInfo> pur) {
 		StringBuffer resultJson = new StringBuffer();
 		try {
 			resultJson.append("{");

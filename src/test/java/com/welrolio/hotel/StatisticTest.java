@@ -28,7 +28,7 @@ public class StatisticTest {
 		Database db = new Database(app);
 		db.open();
 		assertEquals("the ended session is stored", 1, db.queryAllCount());
-		db.Close();
+		db.close();
 		assertTrue(HotelServer.statisticUploads.isEmpty());
 
 		Robolectric.buildActivity(MainActivity.class).setup();
@@ -42,7 +42,7 @@ public class StatisticTest {
 		assertTrue("the accepted record is deleted", Host.waitFor(5, () -> {
 			db.open();
 			int left = db.queryAllCount();
-			db.Close();
+			db.close();
 			return left == 0;
 		}));
 	}

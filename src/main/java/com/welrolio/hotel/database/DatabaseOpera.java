@@ -52,7 +52,7 @@ public class DatabaseOpera {
 	public static final String CITYS_NAME = "cityName";
 	public static final String HOTEL_IMAGE = "hotelImage";
 	public static final String HOTEL_NAME = "hotelName";
-	public static final String STARTT_DATE = "startDate";
+	public static final String START_DATE = "startDate";
 	public static final String END_DATE = "endDate";
 	public static final String HOLD_TIME = "holdTime";
 	public static final String NIGHTS = "nights";
@@ -80,7 +80,7 @@ public class DatabaseOpera {
 	public static final String IS_CHECKIN = "is_checkin";
 	public static final String DATE_IN = "dateIn";
 	public static final String DATE_OUT = "dateOut";
-	public static final String JOSN_DATA = "jsonData";
+	public static final String JSON_DATA = "jsonData";
 	public static final String TYPE = "type";
 	public static final String DATA = "data";
 	public static final String ORDER_IDS = "order_id";
@@ -118,8 +118,8 @@ public class DatabaseOpera {
 					.getColumnIndexOrThrow(HOTEL_NAME)));
 			subModel2.setData(HOTEL_IMAGE, cursor.getString(cursor
 					.getColumnIndexOrThrow(HOTEL_IMAGE)));
-			subModel2.setData(STARTT_DATE, cursor.getString(cursor
-					.getColumnIndexOrThrow(STARTT_DATE)));
+			subModel2.setData(START_DATE, cursor.getString(cursor
+					.getColumnIndexOrThrow(START_DATE)));
 			subModel2.setData(END_DATE,
 					cursor.getString(cursor.getColumnIndexOrThrow(END_DATE)));
 			subModel2.setData(HOLD_TIME,

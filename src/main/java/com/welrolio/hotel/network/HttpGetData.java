@@ -80,11 +80,11 @@ public class HttpGetData {
 		String result;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			Object ob = excuteUrl(httpPost);
+			Object ob = executeUrl(httpPost);
 			if (ob instanceof Vector) {	
 				try {
 					result = (String) ((Vector) ob).get(0);
-					ob = (Object) XmlParser.parser(transcode(result));
+					ob = XmlParser.parser(transcode(result));
 					
 					if(ob instanceof HashMap){
 						return (HashMap) ob;
@@ -123,9 +123,7 @@ public class HttpGetData {
 			HttpResponse response = new DefaultHttpClient().execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				usermsg = EntityUtils.toString(response.getEntity());
-				String zcjson=usermsg;
-				
-				return zhuceJSON(zcjson);
+				return zhuceXml(usermsg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -133,7 +131,7 @@ public class HttpGetData {
 		}
 		return result;
 	}
-	public static Object zhuceJSON(String string){
+	public static Object zhuceXml(String string){
 		byte[] data = string.getBytes();
 		ByteArrayInputStream bis;
 
@@ -179,7 +177,7 @@ public class HttpGetData {
 			return "服务器繁忙，请稍后重试";
 		} catch (Exception e) {
 			e.printStackTrace();
-			m = (Object) "服务器繁忙，请稍后重试";
+			m = "服务器繁忙，请稍后重试";
 		}
 		return m;
 	}
@@ -195,7 +193,7 @@ public class HttpGetData {
 		// 封装需要发送的数据，将数据封装到list<NameValuePair>中
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
        try{
-		String names = new String(username.getBytes(), "iso8859-1").toString();
+		String names = new String(username.getBytes(), "iso8859-1");
 		params.add(new BasicNameValuePair("welrolio_username", names));
        }catch(Exception e){
     	   e.printStackTrace();
@@ -257,19 +255,19 @@ public class HttpGetData {
 		// 封装需要发送的数据，将数据封装到list<NameValuePair>中
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try{
-			String names = new String(lsname.getBytes(), "iso8859-1").toString();
+			String names = new String(lsname.getBytes(), "iso8859-1");
 			params.add(new BasicNameValuePair("welrolio_username", names));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		try{
-			String lxname =new String(name.getBytes(),"iso8859-1").toString();
+			String lxname =new String(name.getBytes(),"iso8859-1");
 			params.add(new BasicNameValuePair("lashouname", lxname));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		try{
-			String lguoji =new String(guoji.getBytes(),"iso8859-1").toString();
+			String lguoji =new String(guoji.getBytes(),"iso8859-1");
 			params.add(new BasicNameValuePair("nationality", lguoji));
 		}catch(Exception e){
 			e.printStackTrace();
@@ -328,12 +326,12 @@ public class HttpGetData {
 		String result;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			Object ob = excuteUrl(httpPost);
+			Object ob = executeUrl(httpPost);
 			if (ob instanceof Vector) {
 				
 				try {
 					result = (String) ((Vector) ob).get(0);
-					ob  = (Object) XmlParser.parser(transcode(result));
+					ob  = XmlParser.parser(transcode(result));
 					
 					return ob;
 				} catch (IOException e) {
@@ -364,7 +362,7 @@ public class HttpGetData {
 		String result;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			Object ob = excuteUrl(httpPost);
+			Object ob = executeUrl(httpPost);
 			if (ob instanceof Vector) {
 				
 				try {
@@ -400,7 +398,7 @@ public class HttpGetData {
 		String result;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			Object ob = excuteUrl(httpPost);
+			Object ob = executeUrl(httpPost);
 			if (ob instanceof Vector) {
 				
 				try {
@@ -427,7 +425,7 @@ public class HttpGetData {
 	 * @param httpRequest
 	 * @return
 	 */
-	public static Object excuteUrl(HttpRequestBase httpRequest) {
+	public static Object executeUrl(HttpRequestBase httpRequest) {
 
 		String result;
 		Object o;
@@ -440,21 +438,21 @@ public class HttpGetData {
 				result = EntityUtils.toString(response.getEntity());
 				Vector v = new Vector();
 				v.add(result);
-				o = (Object) v;
+				o = v;
 			} else {
 				result = "网络连接失败，请稍后重试";
-				o = (Object) result;
+				o = result;
 			}
 
 		} catch (ClientProtocolException e) {
 			result = "网络连接失败，请稍后重试";
 			e.printStackTrace();
-			o = (Object) result;
+			o = result;
 
 		} catch (IOException e) {
 			result = "网络连接失败，请稍后重试";
 			e.printStackTrace();
-			o = (Object) result;
+			o = result;
 		}
 		return o;
 	}

@@ -99,10 +99,10 @@ public class HttpGetImage {
 	{
 		boolean isExist=false;
 		File file=new File(getFilepath());
-		String[] test=file.list();
-		for(int i=0;test!=null&&i<test.length;i++)
+		String[] fileNames=file.list();
+		for(int i=0;fileNames!=null&&i<fileNames.length;i++)
 		{
-			if(test[i].equals(imagename))
+			if(fileNames[i].equals(imagename))
 			{
 				isExist=true;
 				break;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
 import com.welrolio.hotel.database.DatabaseOpera;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.statistic.Statistic;
 
 import java.text.ParseException;
@@ -350,7 +350,7 @@ public class MyCollect extends Activity {
 					 String hotelAddr = (String) jsobject.get("address");
 					 String logo =(String) jsobject.get("picture");
 					
-					 GetImageTaskGallary.getImg(logo, holder.image);
+					 GetImageTaskGallery.getImg(logo, holder.image);
 					 holder.hotelname.setText(hotelName);
 					 holder.hotelphone.setText("电话" + hotelphone);
 					 holder.hoteladd.setText("地址:" + hotelAddr);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
 import com.welrolio.hotel.activity.subscribe.DingdanModel;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.util.MD5;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class CHINK_in_Adapter extends BaseAdapter {
 		holder.textHopeMoney.setText("￥" + data.getProfitRevenue());
 		ImageView imgview = holder.imgView;
 		String url = data.getLogo();
-		GetImageTaskGallary.getImg(url, imgview);
+		GetImageTaskGallery.getImg(url, imgview);
 		final int itemPosition = position;
 		holder.textview.setOnClickListener(new View.OnClickListener() {
 			

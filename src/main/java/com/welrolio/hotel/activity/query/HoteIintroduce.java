@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welrolio.hotel.activity.R;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.statistic.Statistic;
 
@@ -366,7 +366,7 @@ public class HoteIintroduce extends Activity{
 	        imageView.setLayoutParams(new Gallery.LayoutParams(350, 450));     
 	        // The modulo keeps the index inside the list, so position 5 in a 3-image list loads
 	        // index 2; here positions never exceed getCount.
-	        GetImageTaskGallary.getImg(imgUrl.get(position%imgUrl.size()), imageView);
+	        GetImageTaskGallery.getImg(imgUrl.get(position%imgUrl.size()), imageView);
 	          return imageView;
 	     }
 	}

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welrolio.hotel.activity.R;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.statistic.Statistic;
 
@@ -312,7 +312,7 @@ public class HoteIintroduce2 extends Activity implements
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			imageView.setLayoutParams(new Gallery.LayoutParams(450, 550));
 			// The modulo keeps the index inside the list for any non-negative position.
-			GetImageTaskGallary.getImg(imgUrl.get(position % imgUrl.size()),
+			GetImageTaskGallery.getImg(imgUrl.get(position % imgUrl.size()),
 					imageView);
 			// The arrows are enabled or disabled from whichever position was drawn last, and that
 			// need not be the selected one.

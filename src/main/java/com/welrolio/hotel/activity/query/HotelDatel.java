@@ -34,7 +34,7 @@ import com.welrolio.hotel.activity.mapactivity.MapModel;
 import com.welrolio.hotel.database.DatabaseOpera;
 import com.welrolio.hotel.model.SubmitInfoModel;
 import com.welrolio.hotel.model.SubscribeModel;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.network.HttpGetData;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.hotel.util.SharedPreferencesUtil;
@@ -392,7 +392,7 @@ public class HotelDatel extends Activity{
 			i.setBackgroundResource(R.drawable.image_null);
 			// The modulo keeps the index in range if the gallery asks for a position past the end
 			// of the list.
-			GetImageTaskGallary.getImg(imgUrl.get(position % imgUrl.size()),i);
+			GetImageTaskGallery.getImg(imgUrl.get(position % imgUrl.size()),i);
 			return i;
 		}
 	}
@@ -755,7 +755,7 @@ public class HotelDatel extends Activity{
 	 * @param logourl
 	 */
     public void logoP(String logourl){
-		GetImageTaskGallary.getImg(logourl, hotel_hoteldetallogo);
+		GetImageTaskGallery.getImg(logourl, hotel_hoteldetallogo);
 	}
 
     ArrayList<MapModel> mapList = new ArrayList<MapModel>();

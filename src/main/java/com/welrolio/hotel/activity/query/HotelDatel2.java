@@ -37,7 +37,7 @@ import com.welrolio.hotel.model.Beauty;
 import com.welrolio.hotel.model.EveryDatePrice;
 import com.welrolio.hotel.model.SubmitInfoModel;
 import com.welrolio.hotel.model.SubscribeModel;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.network.HttpGetData;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.statistic.Statistic;
@@ -619,7 +619,7 @@ public class HotelDatel2 extends Activity {
 	}
 
 	public void logoP(String logourl) {
-		GetImageTaskGallary.getImg(logourl, hotel_hotellogo);
+		GetImageTaskGallery.getImg(logourl, hotel_hotellogo);
 	}
 
 	public static void dealDate(String tempin, String tempout) {
@@ -1126,7 +1126,7 @@ public class HotelDatel2 extends Activity {
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setLayoutParams(new Gallery.LayoutParams(200, 130));
 			imageView.setBackgroundResource(R.drawable.image_null);
-			GetImageTaskGallary.getImg(imgUrl.get(position % imgUrl.size()),
+			GetImageTaskGallery.getImg(imgUrl.get(position % imgUrl.size()),
 					imageView);
 			return imageView;
 		}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.model.ViewCache;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 			viewCache.getstartView().setImageResource(R.drawable.jingji);
 		}
 		viewCache.getImageView().setImageResource(R.drawable.image_null);
-		GetImageTaskGallary.getImg(imageAndText.getImageUrl(), viewCache.getImageView());
+		GetImageTaskGallery.getImg(imageAndText.getImageUrl(), viewCache.getImageView());
 		return rowView;
 	}
 }

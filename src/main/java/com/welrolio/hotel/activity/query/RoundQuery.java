@@ -31,7 +31,7 @@ import com.welrolio.hotel.activity.calendar.MyCandlendarActivity;
 import com.welrolio.hotel.activity.mapactivity.GetLatLon;
 import com.welrolio.hotel.database.DatabaseOpera;
 import com.welrolio.hotel.model.SubscribeModel;
-import com.welrolio.hotel.network.GetCityJosn;
+import com.welrolio.hotel.network.GetCityJson;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.statistic.Statistic;
 
@@ -850,7 +850,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 	// 获取当前的城市名称
 	public void getCityName() {
 
-		GetCityJosn getCity = new GetCityJosn();
+		GetCityJson getCity = new GetCityJson();
 
 		getCity.get(latitude, longitude);
 		getCity.getCityName();

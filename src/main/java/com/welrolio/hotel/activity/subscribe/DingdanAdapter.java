@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.welrolio.hotel.activity.R;
 import com.welrolio.hotel.activity.query.HotelDatel2;
-import com.welrolio.hotel.network.GetImageTaskGallary;
+import com.welrolio.hotel.network.GetImageTaskGallery;
 import com.welrolio.hotel.util.LogInfo;
 import com.welrolio.hotel.util.MD5;
 
@@ -217,7 +217,7 @@ public class DingdanAdapter extends BaseAdapter{
 		holder.mFeedBack.setText("￥"+data.getProfitRevenue());
 		ImageView imgview = holder.imgView;
 		String url = data.getLogo();
-		GetImageTaskGallary.getImg(url, imgview);
+		GetImageTaskGallery.getImg(url, imgview);
 		final int aa=position;
 			holder.textview.setOnClickListener(new View.OnClickListener() {
 				

@@ -9,11 +9,10 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GetCityJosn {
-	String sss;
-	String ssss;
-	String asdf;
-	String aaa;
+public class GetCityJson {
+	String longName;
+	String shortName;
+	String addressComponents;
 	String cityName;
 	
 	public String getCityName() {
@@ -57,39 +56,39 @@ public class GetCityJosn {
 
 	// analysis JSON
 	public String postJSON(String strResult) {
-		// Only the first result's address_components is kept; with no results asdf keeps its
+		// Only the first result's address_components is kept; with no results addressComponents keeps its
 		// earlier value or is null, and parsing fails into the catch.
 		try {
 			// build json
 			JSONObject jo = new JSONObject(strResult);
-			String asd = jo.getString("results");
-			JSONArray jb = new JSONArray(asd);
-			int len = jb.length();
+			String results = jo.getString("results");
+			JSONArray resultArray = new JSONArray(results);
+			int len = resultArray.length();
 			for (int i = 0; i < len; i++) {
-				JSONObject job = jb.optJSONObject(i);
+				JSONObject result = resultArray.optJSONObject(i);
 				if (i == 0) {
-					asdf = job.getString("address_components");
+					addressComponents = result.getString("address_components");
 				}
 			}
-			JSONArray jb2 = new JSONArray(asdf);
-			int len2 = jb2.length();
-			for (int ii = 0; ii < len2; ii++) {
-				JSONObject job2 = jb2.optJSONObject(ii);
-				String uy = job2.getString("types");
+			JSONArray components = new JSONArray(addressComponents);
+			int componentCount = components.length();
+			for (int j = 0; j < componentCount; j++) {
+				JSONObject component = components.optJSONObject(j);
+				String types = component.getString("types");
 				// Matches the exact JSON text of types, so a reordered or extra type misses the
 				// city.
-				if (uy.equals("[\"locality\",\"political\"]")) {
-					sss = job2.getString("long_name");
-					ssss = job2.getString("short_name");
+				if (types.equals("[\"locality\",\"political\"]")) {
+					longName = component.getString("long_name");
+					shortName = component.getString("short_name");
 
 				}
 			}
-			Log.d("log", sss + ssss);
+			Log.d("log", longName + shortName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Returns the short name; if no component matched it keeps the previous call's value, or
 		// null on the first call.
-		return ssss;
+		return shortName;
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 /**
  * Loads a bitmap on a worker thread and applies it through a Handler.
  */
-public class GetImageTaskGallary {
-	public static boolean b = false;
+public class GetImageTaskGallery {
+	public static boolean loaded = false;
 
 	public static boolean getImg(final String url, final ImageView imgview) {
 
@@ -21,9 +21,9 @@ public class GetImageTaskGallary {
 				Bitmap img = (Bitmap) msg.obj;
 				if (img != null) {
 					imgview.setImageBitmap(img);
-					b = true;
+					loaded = true;
 				} else {
-					b = false;
+					loaded = false;
 				}
 
 			}
@@ -36,8 +36,8 @@ public class GetImageTaskGallary {
 				handle.sendMessage(message);
 			}
 		}).start();
-		// Returns before the download ends, so b is from an earlier load, not this one; it is
+		// Returns before the download ends, so loaded is from an earlier load, not this one; it is
 		// shared across all calls.
-		return b;
+		return loaded;
 	}
 }
