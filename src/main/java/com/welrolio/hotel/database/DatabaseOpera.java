@@ -392,8 +392,8 @@ public class DatabaseOpera {
 	// 添加数据记录
 	public static boolean addData2(Context context2, String hotelId,String dateIn,String dateOut,String jsonData,String cityName) {
 		//先查询有没有此条数据
-		boolean is = queryData2(context2,hotelId);		
-		 if(is){
+		boolean exists = queryData2(context2,hotelId);		
+		 if(exists){
 			return false;
 		}
 		gettable2(context2);

@@ -11,6 +11,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welrolio.hotel.activity.R;
+import com.welrolio.hotel.activity.query.Genvalquery;
+import com.welrolio.hotel.activity.query.HotelDatel;
+import com.welrolio.hotel.activity.query.HotelDatel2;
+import com.welrolio.hotel.activity.query.RoundQuery;
 import com.welrolio.statistic.Statistic;
 
 /**
@@ -190,21 +194,21 @@ public class MyCandlendarActivity extends Activity {
 			// dateType picks the broadcast action; an unmatched value sends an Intent with no
 			// action. A null dateType throws here.
 			if(dateType.equals("nIndate")){
-				intent.setAction("com.welrolio.ACTION_NORMAL_INDATE");
+				intent.setAction(Genvalquery.ACTION_NORMAL_INDATE);
 			}else if(dateType.equals("nOutdate")){
-				intent.setAction("com.welrolio.ACTION_NORMAL_OUTDATE");
+				intent.setAction(Genvalquery.ACTION_NORMAL_OUTDATE);
 			}else if(dateType.equals("rIndate")){
-				intent.setAction("com.welrolio.ACTION_ROUND_INDATA");
+				intent.setAction(RoundQuery.ACTION_ROUND_INDATA);
 			}else if(dateType.equals("rOutdate")){
-				intent.setAction("com.welrolio.ACTION_ROUND_OUTDATA");
+				intent.setAction(RoundQuery.ACTION_ROUND_OUTDATA);
 			}else if(dateType.equals("hotelIndate")){
-				intent.setAction("com.welrolio.ACTION_HOTELDATEL_INDATE");
+				intent.setAction(HotelDatel.ACTION_HOTELDATEL_INDATE);
 			}else if(dateType.equals("hotelOutdate")){
-				intent.setAction("com.welrolio.ACTION_HOTELDATEL_OUTDATE");
+				intent.setAction(HotelDatel.ACTION_HOTELDATEL_OUTDATE);
 			}else if(dateType.equals("hotelIndateDialog")){
-				intent.setAction("com.welrolio.ACTION_HOTELDATEL_INDATE_DIALOG");
+				intent.setAction(HotelDatel2.ACTION_HOTELDATEL_INDATE_DIALOG);
 			}else if(dateType.equals("hotelOutdateDialog")){
-				intent.setAction("com.welrolio.ACTION_HOTELDATEL_OUTDATE_DIALOG");
+				intent.setAction(HotelDatel2.ACTION_HOTELDATEL_OUTDATE_DIALOG);
 			}
 			intent.putExtra("data",mGetDate);
 			sendBroadcast(intent);

@@ -112,7 +112,7 @@ public class CityZoneList extends Activity {
      * activity finishes right after and gets no reply.
      */
     private void sendChangeCBDBroadcast(String strCBD, String cbdId) {
-        Intent intent = new Intent("com.welrolio.ACTION_CBD_SELECT");
+        Intent intent = new Intent(Genvalquery.ACTION_CBD_SELECT);
         intent.putExtra("cbdname", strCBD);
         intent.putExtra("cbdid",cbdId);
         sendBroadcast(intent);

@@ -132,7 +132,7 @@ public class HotelCityList extends Activity
 	 */
 	private void sendChangeCityBrocard(String strCity, String cityId)
 	{
-		Intent intent = new Intent("com.welrolio.ACTION_CITY_SELECT");
+		Intent intent = new Intent(Genvalquery.ACTION_CITY_SELECT);
 		intent.putExtra("cityname", strCity);
 		intent.putExtra("cityid", cityId);
 		sendBroadcast(intent);

@@ -64,9 +64,9 @@ public class HotelPrice extends Activity {
 				Intent intent = new Intent();
                 // Only 1 and 2 set an action. Any other value sends the intent with no action.
                 if (type == 1) {
-                    intent.setAction("com.welrolio.ACTION_PRICE_SELECT");
+                    intent.setAction(Genvalquery.ACTION_PRICE_SELECT);
                 } else if (type == 2) {
-                    intent.setAction("com.welrolio.ACTION_PRICE_SELECT2");
+                    intent.setAction(RoundQuery.ACTION_PRICE_SELECT2);
                 }
                 // The position is an index into pricename, so 0 means "全部" (all). Reordering the
                 // array changes what receivers get.

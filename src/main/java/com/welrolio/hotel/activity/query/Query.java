@@ -15,7 +15,7 @@ import com.welrolio.hotel.activity.R;
  */
 public class Query extends ActivityGroup {
 	// 声明全局变量
-	public Button genevalquery;// 一般的预定
+	public Button generalquery;// 一般的预定
 	public Button roundquery;// 周围查询
 	public LinearLayout queryview;// 切换的窗口
 	private int flags = 0;// 当前切换到的页面
@@ -30,25 +30,22 @@ public class Query extends ActivityGroup {
 		hotelbuttonview();
 		onClick();// 点击事件
 		showViews(flags);// 显示界面
-
-		getPackageName();
-		getClass().getName();
 	}
 
 	// 定义获取控件
 	public void hotelbuttonview() {
-		genevalquery = (Button) findViewById(R.id.hotel_generalquery);
+		generalquery = (Button) findViewById(R.id.hotel_generalquery);
 		roundquery = (Button) findViewById(R.id.hotel_roundquery);
 		queryview = (LinearLayout) findViewById(R.id.queryview);
 	}
 
 	// 点击事件
 	public void onClick() {
-		genevalquery.setOnClickListener(new View.OnClickListener() {
+		generalquery.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View vs) {
-				genevalquery.setEnabled(false);
-				genevalquery.setBackgroundResource(R.drawable.query_l_btn1);
+				generalquery.setEnabled(false);
+				generalquery.setBackgroundResource(R.drawable.query_l_btn1);
 				roundquery.setEnabled(true);
 				roundquery.setBackgroundResource(R.drawable.query_r_btn2);
 				flags = 0;
@@ -59,9 +56,9 @@ public class Query extends ActivityGroup {
 		roundquery.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				genevalquery.setEnabled(true);
+				generalquery.setEnabled(true);
 				roundquery.setEnabled(false);
-				genevalquery.setBackgroundResource(R.drawable.query_l_btn2);
+				generalquery.setBackgroundResource(R.drawable.query_l_btn2);
 				roundquery.setBackgroundResource(R.drawable.query_r_btn1);
 				flags = 1;
 				showViews(flags);

@@ -218,7 +218,7 @@ public class DingdanAdapter extends BaseAdapter{
 		ImageView imgview = holder.imgView;
 		String url = data.getLogo();
 		GetImageTaskGallery.getImg(url, imgview);
-		final int aa=position;
+		final int clickedPosition=position;
 			holder.textview.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -264,7 +264,7 @@ public class DingdanAdapter extends BaseAdapter{
 						public void onClick(DialogInterface dialog, int which) {
 						orderId=data.getUid();
 						isDingDan();
-						index=aa;
+						index=clickedPosition;
 
 					}
 
