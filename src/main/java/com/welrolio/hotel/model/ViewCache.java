@@ -21,7 +21,7 @@ public class ViewCache {
 	 * Public, so a caller can assign it directly and getidView then returns that value unchecked.
 	 */
 	public TextView idview;
-	private ImageView startView;
+	private ImageView starView;
 
 	/**
 	 * baseView must be the inflated row holding these ids; a lookup that finds nothing stays null
@@ -32,11 +32,11 @@ public class ViewCache {
 	}
 	
 	
-	public ImageView getstartView(){
-		if(startView==null){
-			startView=(ImageView) baseView.findViewById(R.id.levelp);
+	public ImageView getStarView(){
+		if(starView==null){
+			starView=(ImageView) baseView.findViewById(R.id.levelp);
 		}
-			return startView;
+			return starView;
 	}
 	public TextView getnameView() {
 		if (nameView == null) {

@@ -41,13 +41,13 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 		// 星级：3至5星显示星图，其余为经济型
 		String star = imageAndText.getHotelstarrating();
 		if ("3".equals(star)) {
-			viewCache.getstartView().setImageResource(R.drawable.yellowstar3);
+			viewCache.getStarView().setImageResource(R.drawable.yellowstar3);
 		} else if ("4".equals(star)) {
-			viewCache.getstartView().setImageResource(R.drawable.yellowstar4);
+			viewCache.getStarView().setImageResource(R.drawable.yellowstar4);
 		} else if ("5".equals(star)) {
-			viewCache.getstartView().setImageResource(R.drawable.yellowstar5);
+			viewCache.getStarView().setImageResource(R.drawable.yellowstar5);
 		} else {
-			viewCache.getstartView().setImageResource(R.drawable.jingji);
+			viewCache.getStarView().setImageResource(R.drawable.jingji);
 		}
 		viewCache.getImageView().setImageResource(R.drawable.image_null);
 		GetImageTaskGallery.getImg(imageAndText.getImageUrl(), viewCache.getImageView());
