@@ -79,7 +79,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 		setContentView(R.layout.lashoufeedback);
 		 context=WelroLioFeedback.this;
 		btview();
-		affair();
+		setLoginClick();
 		sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		username = sp.getString("username", null);
 		password = sp.getString("password", null);
@@ -143,7 +143,7 @@ public class WelroLioFeedback extends Activity implements AbsListView.OnScrollLi
 
 	}
 
-	public void affair() {
+	public void setLoginClick() {
 		
 		this.noDatalogin.setOnClickListener(new View.OnClickListener() {
 			

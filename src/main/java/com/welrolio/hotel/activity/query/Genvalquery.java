@@ -191,8 +191,6 @@ public class Genvalquery extends Activity{
 		outData = checkintimeshow.getText().toString();
 		checkintimeshow.setText(nextDate(intotimeshow.getText().toString()));
 		clcityname = intocityshow.getText().toString();
-		getPackageName();
-		getClass().getName();
 	}
 	
 	public String nextDate(String strDate) {  

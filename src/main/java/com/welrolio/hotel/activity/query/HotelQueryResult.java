@@ -126,8 +126,6 @@ public class HotelQueryResult extends Activity {
 		inData = bundle.getString("inData");
 		outData = bundle.getString("outData");
 		datastring = bundle.getString("datastring");
-		this.getPackageName();
-		this.getClass().getName();
 		doPost(URLmsg);
 		if (hotelcount == null) {
 			newhotelcount = 0;

@@ -19,14 +19,14 @@ public class DingdanModel {
 	}
 	
 	
-	public DingdanModel(String logo,String hotelname,String hotelid,String uid,String CheckInDate,String CheckOutDate,String RoomAmountm,String TotalPrice,int profitState,int isCheckIn,int profitRevenue){		
+	public DingdanModel(String logo,String hotelname,String hotelid,String uid,String CheckInDate,String CheckOutDate,String RoomAmount,String TotalPrice,int profitState,int isCheckIn,int profitRevenue){		
 		this.logo=logo;
 		this.hotelname=hotelname;
 		this.hotelid=hotelid;
 		this.uid=uid;
 		this.CheckInDate=CheckInDate;
 		this.CheckOutDate=CheckOutDate;
-		this.RoomAmount=RoomAmountm;
+		this.RoomAmount=RoomAmount;
 		this.TotalPrice=TotalPrice;
 		this.profitRevenue=profitRevenue;
 		this.isCheckIn=isCheckIn;
