@@ -126,9 +126,9 @@ public class Genvalquery extends Activity{
 	private String citynameshow = "北京";
 	private List<Map<String, Object>> leveldata;
 	private List<Map<String, Object>> pricedata;
-	private int cro = 0;
+	private int levelcursor = 0;
 	private int idcursor;
-	private int picecursor;
+	private int pricecursor;
 	private String cbds;
 	public String cbdsid = "" + cbds;
 	private String cbdsid1;
@@ -420,7 +420,7 @@ public class Genvalquery extends Activity{
 						.putString("lowprice", lowestRateprice)
 						.putString("price", priceshow.getText().toString())
 						.putString("type", hotel_levellshow.getText().toString())
-						.putInt("typeid", cro)
+						.putInt("typeid", levelcursor)
 						.putString("keywords", keywords)
 						.commit();
 				        getroominfo = new GetRoomInfoTask();
@@ -543,19 +543,19 @@ public class Genvalquery extends Activity{
 				idcursor = (int) levlist.getAdapter().getItemId(position);
 				switch (idcursor) {
 				case 0:
-					cro = 0;
+					levelcursor = 0;
 					break;
 				case 1:
-					cro = 1;
+					levelcursor = 1;
 					break;
 				case 2:
-					cro = 2;
+					levelcursor = 2;
 					break;
 				case 3:
-					cro = 3;
+					levelcursor = 3;
 					break;
 				case 4:
-					cro = 4;
+					levelcursor = 4;
 					break;
 				}
 				
@@ -584,8 +584,8 @@ public class Genvalquery extends Activity{
 				public void onItemClick(AdapterView<?> arg0, View item,
 						int position, long id) {
 	
-				picecursor = (int) pricelist.getAdapter().getItemId(position);
-				switch (picecursor) {
+				pricecursor = (int) pricelist.getAdapter().getItemId(position);
+				switch (pricecursor) {
 				case 0:
 					highestRate1 = 999999;
 					lowestRate1 = 50;
@@ -667,8 +667,8 @@ public class Genvalquery extends Activity{
 			if (ACTION_TYPE_SELECT.equals(strAction)) { // 星级选择广播
 				int type = intent.getIntExtra("type", 0);
 				if (type >= 0 && type < levelname.length) {
-					cro = type;
-					hotel_levellshow.setText(levelname[cro]);
+					levelcursor = type;
+					hotel_levellshow.setText(levelname[levelcursor]);
 				}
 			}
 			if (ACTION_PRICE_SELECT.equals(strAction)) { // 价格选择广播
@@ -676,8 +676,8 @@ public class Genvalquery extends Activity{
 				if (type < 0 || type >= pricename.length) {
 					return;
 				}
-				picecursor = type;
-				switch (picecursor) {
+				pricecursor = type;
+				switch (pricecursor) {
 				case 0:
 					highestRate1 = 999999;
 					lowestRate1 = 50;
@@ -699,7 +699,7 @@ public class Genvalquery extends Activity{
 					lowestRate1 = 900;
 					break;
 				}
-				priceshow.setText(pricename[picecursor]);
+				priceshow.setText(pricename[pricecursor]);
 			}
 			if (ACTION_NORMAL_INDATE.equals(strAction)) { // 入住日期修改广播
 				Bundle bundle = intent.getExtras();
@@ -727,7 +727,7 @@ public class Genvalquery extends Activity{
 		Statistic.callApiCount(url, "酒店列表接口");
 		HttpPost request = new HttpPost(url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		switch (cro) {
+		switch (levelcursor) {
 		case 0:
 			params.add(new BasicNameValuePair("city", cityid));//地区编号
 			params.add(new BasicNameValuePair("orderBy", "1"));//排序

@@ -73,8 +73,8 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 	private List<Map<String, Object>> leveldata;
 	private List<Map<String, Object>> pricedata;
 
-	private int cro = 0;
-	private int picecursor;
+	private int levelcursor = 0;
+	private int pricecursor;
 
 	private EditText keyword;
 	private int highestRate1 = 999999;
@@ -143,12 +143,12 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 				Bundle bundle = intent.getExtras();
 				// 获取数据int类型:typeid
 				int type = bundle.getInt("type");
-				// A type outside the level list is ignored, so cro stays a valid index into
+				// A type outside the level list is ignored, so levelcursor stays a valid index into
 				// levelname.
 				if (type >= 0 && type < levelname.length) {
-					cro = type;
+					levelcursor = type;
 					// 设置到显示控件
-					hotel_levellshow.setText(levelname[cro]);
+					hotel_levellshow.setText(levelname[levelcursor]);
 				}
 			}
 			/**
@@ -162,8 +162,8 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 				// Index 0 means any price, using the bounds 50 to 999999. Other indexes narrow the
 				// highest and lowest rates that dopost sends.
 				if (priceType >= 0 && priceType < pricename.length) {
-					picecursor = priceType;
-					switch (picecursor) {
+					pricecursor = priceType;
+					switch (pricecursor) {
 					case 0:
 						highestRate1 = 999999;
 						lowestRate1 = 50;
@@ -191,7 +191,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 					default:
 						break;
 					}
-					priceshow.setText(pricename[picecursor]);
+					priceshow.setText(pricename[pricecursor]);
 				}
 			}
 			/**
@@ -595,7 +595,7 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 	}
 
 	/**
-	 * Level picker: the row id from the SimpleAdapter is its position, so cro follows the order of
+	 * Level picker: the row id from the SimpleAdapter is its position, so levelcursor follows the order of
 	 * levelname.
 	 */
 	public View createlevelDialogView(final String[] arraylevel) {
@@ -613,19 +613,19 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 				idcursor = (int) levlist.getAdapter().getItemId(position);
 				switch (idcursor) {
 				case 0:
-					cro = 0;
+					levelcursor = 0;
 					break;
 				case 1:
-					cro = 1;
+					levelcursor = 1;
 					break;
 				case 2:
-					cro = 2;
+					levelcursor = 2;
 					break;
 				case 3:
-					cro = 3;
+					levelcursor = 3;
 					break;
 				case 4:
-					cro = 4;
+					levelcursor = 4;
 					break;
 				default:
 					break;
@@ -652,8 +652,8 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 		pricelist.setAdapter(citylistshow);
 		pricelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View item, int position, long id) {
-				picecursor = (int) pricelist.getAdapter().getItemId(position);
-				switch (picecursor) {
+				pricecursor = (int) pricelist.getAdapter().getItemId(position);
+				switch (pricecursor) {
 				case 0:
 					highestRate1 = 999999;
 					lowestRate1 = 50;
@@ -744,9 +744,9 @@ public class RoundQuery extends Activity implements SeekBar.OnSeekBarChangeListe
 		// update only the ints.
 		highestRateprice = "" + highestRate1;
 		lowestRateprice = "" + lowestRate1;
-		// cro selects the star filter. Level 0 adds none, level 1 adds proptype 5, and levels 2 to
+		// levelcursor selects the star filter. Level 0 adds none, level 1 adds proptype 5, and levels 2 to
 		// 4 add diamondrating 4, 3 and 2. Any other value sends no parameters at all.
-		switch (cro) {
+		switch (levelcursor) {
 		case 0:
 			params.add(new BasicNameValuePair("city", cityids));
 			params.add(new BasicNameValuePair("orderBy", "1"));
