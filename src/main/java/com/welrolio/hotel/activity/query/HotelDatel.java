@@ -262,7 +262,7 @@ public class HotelDatel extends Activity{
 		// d1 or d2 stays null.
 		dealDate(inData, outData);
 		onClick();
-		// The favourite state in collected is read from the database each time, and the button icon is set
+		// The favourite state is read from the database each time, and the button icon is set
 		// to match it.
 		collected = DatabaseOpera.queryData2(context, hotelid);// 查询数据库，检查是否已经收藏
 		if (collected) {
